@@ -1,0 +1,6 @@
+package markers;
+
+/**
+ * Marker interface extending kotlin.Function; it declares no members of its own.
+ */
+public interface MarkerI extends kotlin.Function {}
