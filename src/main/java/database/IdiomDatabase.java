@@ -46,7 +46,7 @@ public class IdiomDatabase {
         // An empty list skips the loop, so nextInt(0) is never reached.
         for (LevelData levelData : (List<LevelData>) this.levelList) {
             StringBuilder sb = new StringBuilder();
-            sb.append(levelData.idiom);
+            sb.append(levelData.answer);
             int i = 4;
             for (int i2 = 0; i2 < 4; i2++) {
                 // i goes 8, 12, 16, 20, so the cut runs only after the fourth pick.
@@ -54,7 +54,7 @@ public class IdiomDatabase {
                 // Picks are independent and may repeat or select the level's own idiom.
                 int iNextInt = new Random().nextInt(size);
                 iArr[i2] = iNextInt;
-                sb.append(((LevelData) this.levelList.get(iNextInt)).idiom);
+                sb.append(((LevelData) this.levelList.get(iNextInt)).answer);
                 if (i >= 18) {
                     // Keeps the first 18 characters. With 4-character idioms, 4 + 16 = 20 are cut
                     // to 18. A shorter total makes delete throw.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import logging.Logger;
-import prefs.AppPrefs;
+import prefs.PrefsHelper;
 
 public abstract class FirstSessionTracker {
     private static String getFirstSession(Context ctx) {
-        return AppPrefs.getString(ctx, "SPKEY_FIRST_SESSION", "");
+        return PrefsHelper.getString(ctx, "SPKEY_FIRST_SESSION", "");
     }
 
     /**
@@ -34,7 +34,7 @@ public abstract class FirstSessionTracker {
     private static void saveFirstSession(Context ctx, String session) {
         // Re-checks emptiness so an existing value is never overwritten.
         if (TextUtils.isEmpty(getFirstSession(ctx))) {
-            AppPrefs.putString(ctx, "SPKEY_FIRST_SESSION", session, true);
+            PrefsHelper.putString(ctx, "SPKEY_FIRST_SESSION", session, true);
         }
     }
 }

@@ -2,7 +2,6 @@ package app.ads;
 
 import android.app.Activity;
 
-import admob.RemoteConfig;
 import firebase.RemoteConfigManager;
 import app.progress.GameStorage;
 import util.IntParser;
@@ -29,7 +28,7 @@ public abstract class AdPolicy {
      */
     public static boolean shouldShowCpAd(Activity activity) {
         int curLevel = GameStorage.getCurLevel(activity);
-        String onlineConfig = RemoteConfig.getValue("cp_ad_level", "10");
+        String onlineConfig = RemoteConfigManager.getConfigValueOrDefault("cp_ad_level", "10");
         int insLevel = IntParser.parse(onlineConfig);
         logging.Logger.infoAlt("FirebaseManager", "curLevel:" + curLevel + ",onlineLevel:" + insLevel);
         // Guards the modulo below, since an interval of 0 would throw an ArithmeticException.
@@ -44,7 +43,7 @@ public abstract class AdPolicy {
      * 在线配置的 "banner_ad" 值是否等于 "1"。
      */
     public static boolean isBannerAdOn() {
-        String value = RemoteConfig.getValue("banner_ad", "1");
+        String value = RemoteConfigManager.getConfigValueOrDefault("banner_ad", "1");
         // Any value other than exactly "1", including "true", turns the banner off.
         return "1".equals(value);
     }

@@ -2,7 +2,7 @@ package app.db;
 
 import androidx.room.RoomDatabase;
 
-import sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * 为插入实体对象提供绑定的基类。
@@ -14,12 +14,12 @@ public abstract class EntityInsertAdapter extends SharedStatement {
     }
 
     /** 将实体对象绑定到 SQL 参数 */
-    protected abstract void bind(SqlStatement statement, Object entity);
+    protected abstract void bind(SupportSQLiteStatement statement, Object entity);
 
     /** 插入单个实体对象 */
     public final void insert(Object entity) {
         // Released in finally so the shared in-use flag is cleared even if bind or insert throws.
-        SqlStatement statement = acquire();
+        SupportSQLiteStatement statement = acquire();
         try {
             bind(statement, entity);
             statement.executeInsert();

@@ -1,16 +1,17 @@
 package app.db;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import sql.Bindable;
-import sql.SqlBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * 可复用的 SQLite 预编译语句外观类。
  */
-public class ReusableStatement implements Bindable, SqlBinder {
+public class ReusableStatement implements SupportSQLiteQuery, SupportSQLiteProgram {
 
     /**
      * Keyed by capacity and holds at most one statement per capacity, because put replaces an
@@ -86,7 +87,7 @@ public class ReusableStatement implements Bindable, SqlBinder {
     }
 
     @Override
-    public void bindTo(SqlBinder binder) {
+    public void bindTo(SupportSQLiteProgram binder) {
         // Type codes are 1 null, 2 long, 3 double, 4 string and 5 blob. Only indexes 1 to argCount
         // are bound, and a slot with code 0 binds nothing.
         for (int i = 1; i <= argCount; ++i) {
@@ -112,6 +113,17 @@ public class ReusableStatement implements Bindable, SqlBinder {
     @Override
     public String getSql() {
         return sql;
+    }
+
+    @Override
+    public int getArgCount() {
+        return argCount;
+    }
+
+    @Override
+    public void clearBindings() {
+        // Type code 0 binds nothing, so every slot is left unbound.
+        Arrays.fill(argTypes, 0);
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sql.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * 基于共享预编译语句的抽象类，通过原子布尔标记控制并发访问。
@@ -13,7 +13,7 @@ public abstract class SharedStatement {
 
     private final AtomicBoolean inUse = new AtomicBoolean(false);
 
-    private volatile SqlStatement sharedStatement;
+    private volatile SupportSQLiteStatement sharedStatement;
 
     private final RoomDatabase database;
 
@@ -26,17 +26,17 @@ public abstract class SharedStatement {
 
     /** 获取语句前对数据库的检查。 */
     protected void assertNotMainThread() {
-        database.a();
+        database.assertNotMainThread();
     }
 
     /** 创建新的预编译语句实例。 */
-    private SqlStatement createStatement() {
+    private SupportSQLiteStatement createStatement() {
         String sql = createQuery();
-        return database.d(sql);
+        return database.compileStatement(sql);
     }
 
     /** 获取预编译语句。 */
-    private SqlStatement getStatement(boolean canUseSharedStatement) {
+    private SupportSQLiteStatement getStatement(boolean canUseSharedStatement) {
         if (canUseSharedStatement) {
             // Created lazily on the first shared use and then kept for later calls.
             if (sharedStatement == null) {
@@ -48,14 +48,14 @@ public abstract class SharedStatement {
     }
 
     /** 获取预编译语句，可能返回共享实例。 */
-    public SqlStatement acquire() {
+    public SupportSQLiteStatement acquire() {
         assertNotMainThread();
         // Only the caller that flips the flag from false to true gets the shared statement.
         // Concurrent callers get a fresh one.
         return getStatement(inUse.compareAndSet(false, true));
     }
 
-    public void release(SqlStatement statement) {
+    public void release(SupportSQLiteStatement statement) {
         // Only returning the shared statement clears the flag. Fresh statements need nothing here.
         if (statement == sharedStatement) {
             inUse.set(false);

@@ -26,7 +26,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.HashMap;
 
 import signin.SignInCallback;
-import util.Toasts;
+import util.ToastUtils;
 
 /**
  * Wraps Google Play Games sign-in, leaderboards and achievements for one activity. init or
@@ -375,7 +375,7 @@ public class LeaderboardManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toasts.show(activity, activity.getResources().getString(LeaderboardStrings.achievementsUnavailable));
+                    ToastUtils.show(activity, activity.getResources().getString(LeaderboardStrings.achievementsUnavailable));
                     pendingAchievements = true;
                     signInSilently2();
                 }
@@ -393,7 +393,7 @@ public class LeaderboardManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toasts.show(activity, activity.getResources().getString(LeaderboardStrings.leaderboardUnavailable));
+                    ToastUtils.show(activity, activity.getResources().getString(LeaderboardStrings.leaderboardUnavailable));
                     pendingLeaderboards = true;
                     signInSilently2();
                 }

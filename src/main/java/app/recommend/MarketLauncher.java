@@ -12,7 +12,7 @@ import admob.EventBase;
 public abstract class MarketLauncher {
 
     /** 推荐游戏包名列表 */
-    private static final String[] recommendedPackages = new String[]{
+    public static final String[] recommendedPackages = new String[]{
             "com.example.doudizhu",
             "com.example.junqi",
             "com.example.videoconvert",

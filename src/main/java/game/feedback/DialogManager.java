@@ -8,7 +8,7 @@ import com.torveren.idiom.R;
 
 import app.ads.BannerAdManager;
 import dialog.DialogCallback;
-import toast.ToastHelper;
+import util.ToastUtils;
 
 /** @noinspection checkstyle */
 public class DialogManager {
@@ -58,7 +58,7 @@ public class DialogManager {
                                View.OnClickListener cancelClick,
                                boolean hasTip) {
         if (hasTip) {
-            ToastHelper.showToast(activity,
+            ToastUtils.show(activity,
                     activity.getResources().getString(R.string.prepare_for_next_game));
         }
         // Newlines are stripped only from content3, so the message keeps content and content2 on

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import prefs.PrefsHelper;
 import adconfig.AdConfig;
 import adcallback.AdEventListener;
-import adcallback.RewardCallback;
+import reward.RewardCallback;
 import logging.Logger;
 
 import java.util.Map;

@@ -9,11 +9,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import androidx.appcompat.app.l_2;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import logging.Logger;
 
@@ -41,7 +40,7 @@ public class DAOContentProvider extends ContentProvider
     private TableInfo getTableInfo(Uri uri)
     {
         TableInfo re = (TableInfo) tableInfos.get(uriMatcher.match(uri));
-        l_2.a(re);
+        Objects.requireNonNull(re);
         if (Logger.isEnabled()) {
             throw new RuntimeException(
                     "getTableInfo: No corresponding TableInfo");
@@ -71,7 +70,7 @@ public class DAOContentProvider extends ContentProvider
         prepare();
         TableInfo tableInfo = (TableInfo) tableInfos.get(uriMatcher
                 .match(uri));
-        l_2.a(tableInfo);
+        Objects.requireNonNull(tableInfo);
         SQLiteDatabase db = null;
         int count = db.delete(tableInfo.table, selection, selectionArgs);
         
@@ -112,7 +111,7 @@ public class DAOContentProvider extends ContentProvider
         prepare();
         TableInfo tableInfo = (TableInfo) tableInfos.get(uriMatcher
                 .match(uri));
-        l_2.a(tableInfo);
+        Objects.requireNonNull(tableInfo);
         SQLiteDatabase db = null;
         Cursor cursor = null;
         String table = tableInfo.table;
@@ -132,7 +131,7 @@ public class DAOContentProvider extends ContentProvider
         prepare();
         TableInfo tableInfo = (TableInfo) tableInfos.get(uriMatcher
                 .match(uri));
-        l_2.a(tableInfo);
+        Objects.requireNonNull(tableInfo);
         SQLiteDatabase db = null;
         int count = db.update(tableInfo.table, values, selection, selectionArgs);
         

@@ -22,6 +22,7 @@ import adapter.CandidateAdapter;
 import analytics.EventBase;
 import app.ads.AdPolicy;
 import app.ads.BannerAdManager;
+import callback.AdListener2;
 import app.checkin.ShareHelper;
 import app.leaderboard.LeaderboardManager;
 import app.progress.GameStorage;
@@ -35,7 +36,6 @@ import database.IdiomDatabase;
 import game.feedback.DialogManager;
 import game.feedback.ProgressFormatter;
 import game.feedback.SoundManager;
-import listener.AdListener2;
 import pingback.PingbackManager;
 import util.DisplayUtils;
 import util.ToastUtils;
@@ -195,7 +195,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
         //更新数据
         refreshUi();
         Log.e("AdmobManager", "mpPassedLevel:" + passedCount + ",isBannerAdShow:" + bannerAdShown);
-        if (AdPolicy.isLevelPassed(passedCount)) {
+        if (AdPolicy.reachedPassLevel(passedCount)) {
             // The banner is requested at most once per activity instance.
             if (!bannerAdShown) {
                 bannerAdShown = true;
@@ -564,7 +564,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
     }
 
     protected void setupLayout() {
-        setContentContainer(R.id.container, false);
+        setImmersiveById(R.id.container, false);
     }
 
     protected void bindListeners() {

@@ -117,11 +117,11 @@ public class LevelActivity extends BaseActivity {
      */
     private void setupPager() {
         pagerAdapter = new LevelPagerAdapter(fragmentManager, fragments);
-        pager.T(new PageChangeListener());
+        pager.addOnPageChangeListener(new PageChangeListener());
         pager.setAdapter(pagerAdapter);
         //滑动到上次闯关的地方
         if (currentPage < pointViews.size()) {
-            pager.O(currentPage);
+            pager.setCurrentItem(currentPage);
         }
     }
 
@@ -168,14 +168,14 @@ public class LevelActivity extends BaseActivity {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageScrollStateChanged(int position) {
         }
 
         /**
          * 选中某一页时更新对应的小圆点
          */
         @Override
-        public void d(int position) {
+        public void onPageSelected(int position) {
             // Positions from 8 on match no dot, so every dot is shown as normal.
             for (int i = 0; i < pointViews.size(); i++) {
                 if (position == i) {
@@ -235,9 +235,9 @@ public class LevelActivity extends BaseActivity {
 
     protected void initBars() {
 
-        setTitleBar(R.id.title_bar);
+        addSystemBarById(R.id.title_bar);
 
-        setBottomBar(R.id.bottom_bar);
+        addBottomBarById(R.id.bottom_bar);
 
         setImmersive(false);
     }

@@ -1,0 +1,9 @@
+package callback;
+
+/**
+ * Told when a rewarded ad grants its reward.
+ */
+public interface AdListener2 {
+
+    void onRewarded();
+}

@@ -1,0 +1,5 @@
+package callback;
+
+/** An HTTP request's callback, held by the http beans. */
+public interface Callback {
+}

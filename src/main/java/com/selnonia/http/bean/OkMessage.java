@@ -1,0 +1,7 @@
+package com.selnonia.http.bean;
+
+/** Base of the HTTP messages: a message code and its text. */
+public class OkMessage {
+    public int what;
+    public String msg;
+}

@@ -1,0 +1,14 @@
+package dialog;
+
+import com.torveren.idiom.R;
+
+/**
+ * Layout of the colour dialog demo screen.
+ */
+public final class LayoutIds {
+
+    public static final int activityColorDialog = R.layout.activity_color_dialog;
+
+    private LayoutIds() {
+    }
+}

@@ -1,0 +1,5 @@
+package request;
+
+/** An HTTP request, passed to CallbackMessage. */
+public class Request {
+}

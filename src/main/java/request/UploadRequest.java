@@ -1,0 +1,5 @@
+package request;
+
+/** An upload request, passed to UploadMessage. */
+public class UploadRequest {
+}

@@ -1,0 +1,16 @@
+/** Stand-in for the Google Mobile Ads SDK (no served version has this API; ad services are not rebuilt).
+ * A request carries nothing here. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
