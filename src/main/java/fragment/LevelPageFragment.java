@@ -44,7 +44,6 @@ public class LevelPageFragment extends Fragment {
             levels = (ArrayList<LevelData>) args.getSerializable("data");
         }
         GridView grid = (GridView) root.findViewById(R.id.gv_levels);
-        grid.setNumColumns(5);
         grid.setAdapter(new LevelGridAdapter());
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -3,8 +3,7 @@ package logging;
 import android.util.Log;
 
 /**
- * Prints every call at the one level given by setLevel (android.util.Log priorities 2 to 7),
- * formatted like DefaultLogPrinter.
+ * Prints every call at the one level given by setLevel (android.util.Log priorities 2 to 7).
  */
 public class LevelLogPrinter implements LogPrinter {
     private int level = Log.DEBUG;
@@ -13,21 +12,8 @@ public class LevelLogPrinter implements LogPrinter {
         this.level = level;
     }
 
-    // "(File.java:line) " of the first frame outside the logging classes, then the message
-    private String formatMessage(String str, Object... objArr) {
-        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        String prefix = "";
-        for (int i = 3; i < stackTrace.length; i++) {
-            if (!stackTrace[i].getClassName().contains("Log")) {
-                prefix = "(" + stackTrace[i].getFileName() + ":" + stackTrace[i].getLineNumber() + ") ";
-                break;
-            }
-        }
-        return objArr.length == 0 ? prefix + str : String.format(prefix + str, objArr);
-    }
-
     private void print(String tag, String str, Object... objArr) {
-        Log.println(level, tag, formatMessage(str, objArr));
+        Log.println(level, tag, objArr.length == 0 ? str : String.format(str, objArr));
     }
 
     @Override
