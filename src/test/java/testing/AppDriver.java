@@ -189,5 +189,13 @@ public final class AppDriver {
         clear(firebase.RemoteConfigManager.class, "remoteConfig");
         clear(firebase.FirebaseEventLogger.class, "analytics");
         clear(device.DeviceIdGenerator.class, "cachedMyId");
+        try {
+            // FileProvider keeps each authority's folders, which belong to this test's application.
+            Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
