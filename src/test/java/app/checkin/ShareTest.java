@@ -1,0 +1,88 @@
+package app.checkin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.torveren.idiom.R;
+import com.torveren.idiom.activity.GameActivity;
+import com.torveren.idiom.activity.MainActivity;
+import com.torveren.idiom.activity.RecomAppActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.recommend.MarketLauncher;
+import prefs.PrefsHelper;
+import testing.AppDriver;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.reset();
+    }
+
+    /** The ACTION_SEND intent inside the latest started chooser. */
+    private static Intent shared(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send;
+    }
+
+    /** Left open: closing a provider's stream needs java.io opened to Robolectric on JDK 17. */
+    private static byte[] read(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    /** The help button shares the level's picture through the FileProvider. */
+    @Test
+    public void helpSharesThePicture() throws IOException {
+        GameActivity game = AppDriver.play(1);
+        game.findViewById(R.id.iv_help).performClick();
+        Uri uri = shared(game).getParcelableExtra(Intent.EXTRA_STREAM);
+        String image = AppDriver.levels().get(0).imageName;
+        assertArrayEquals(read(game.getAssets().open(image)),
+                read(game.getContentResolver().openInputStream(uri)));
+    }
+
+    /** Level 5's result dialog shares the passed level and the store link as text. */
+    @Test
+    public void levelFiveSharesText() {
+        PrefsHelper.putInt(RuntimeEnvironment.getApplication(), "SP_KEY_CUR_LEVEL", 5);
+        GameActivity game = AppDriver.play(5);
+        AppDriver.tap(game, AppDriver.levels().get(4).answer);
+        AppDriver.press(false);
+        assertEquals(String.format(game.getString(R.string.share_text), 5)
+                + "https://play.google.com/store/apps/details?id=com.torveren.idiom",
+                shared(game).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** More games lists the recommended packages; a tap asks the store for that package. */
+    @Test
+    public void moreGamesOpensTheStorePage() {
+        MainActivity main = AppDriver.start();
+        main.findViewById(R.id.btn_more_game).performClick();
+        RecomAppActivity recom = AppDriver.next(main, RecomAppActivity.class);
+        ListView list = recom.findViewById(R.id.lv_recom_apps);
+        list.performItemClick(null, 2, 2);
+        Intent market = shadowOf(recom).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=" + MarketLauncher.recommendedPackages[2], market.getDataString());
+        assertEquals("com.android.vending", market.getPackage());
+    }
+}
