@@ -46,6 +46,7 @@ public class LeaderboardTest {
         AppDriver.clear(Storage.class, "zab");
     }
 
+    /** zaa: the library's public factory (id, idToken, email, displayName, givenName, familyName, photoUrl, expiry, obfuscatedId, scopes). */
     private static GoogleSignInAccount account() {
         return GoogleSignInAccount.zaa("1", null, EMAIL, "Ann", null, null, null, 0L, "ann", new HashSet<>());
     }
