@@ -1,0 +1,134 @@
+package com.selnonia.colordialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import com.torveren.idiom.R;
+
+import app.ads.BannerAdManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testing.AppDriver;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColorDialogActivityTest {
+
+    private static final int[] BUTTONS = {R.id.btn_default_theme, R.id.btn_red_theme, R.id.btn_success,
+            R.id.btn_vip, R.id.btn_warning, R.id.btn_press_effect, R.id.btn_stereo, R.id.btn_disabled_stereo};
+
+    // title, message start, confirm, cancel, title / content / primary / secondary colour, confirm toast, cancel toast
+    private static final String[][] DIALOGS = {
+            {"默认主题", "这是使用默认", "确定", "取消", "#5a93b4", "#F5F5DC", "#5a93b4", "#c1a173", "确定 - 默认主题", "取消 - 默认主题"},
+            {"红色主题", "这是红色主题", "确认删除", "取消操作", "#F44336", "#FFEBEE", "#D32F2F", "#BDBDBD", "确认删除 - 红色主题", "取消 - 红色主题"},
+            {"成功提示", "操作已成功", "查看奖励", "知道了", "#4CAF50", "#E8F5E8", "#388E3C", "#757575", "查看奖励 - 绿色主题", "知道了 - 绿色主题"},
+            {"VIP特权", "恭喜您升级", "立即体验", "稍后体验", "#9C27B0", "#F3E5F5", "#7B1FA2", "#616161", "立即体验 - 紫色主题", "稍后体验 - 紫色主题"},
+            {"重要提醒", "这是一个长文本", "继续操作", "返回上步", "#FF9800", "#FFF3E0", "#F57C00", "#9E9E9E", "继续操作 - 橙色主题", "返回上步 - 橙色主题"},
+            {"按压效果测试", "请尝试按下", "体验按压", "关闭", "#607D8B", "#FFFFFF", "#4CAF50", "#F44336", "按压效果已体验！", "对话框已关闭"},
+            {"立体效果展示", "这是带有3D", "很棒！", "关闭", "#795548", "#FFFFFF", "#FF5722", "#607D8B", "感谢您的反馈！", "立体效果体验完成"},
+            {"禁用立体效果", "这是禁用立体", "对比完成", "关闭", "#9E9E9E", "#FFFFFF", "#4CAF50", "#F44336", "现在您可以感受差异了", "普通效果体验完成"},
+    };
+
+    @After
+    public void tearDown() {
+        BannerAdManager.setBannerEnabled(true);
+        AppDriver.clear(dialog.DialogManager.class, "instance");
+        AppDriver.reset();
+    }
+
+    /** Each demo button draws its config; each dialog button closes the dialog and shows its toast. */
+    @Test
+    public void eachDemoButtonDrawsItsDialog() {
+        ColorDialogActivity demo = Robolectric.buildActivity(ColorDialogActivity.class).setup().get();
+        for (int i = 0; i < BUTTONS.length; i++) {
+            String[] d = DIALOGS[i];
+            for (int b = 0; b < 2; b++) {
+                demo.findViewById(BUTTONS[i]).performClick();
+                Dialog dialog = AppDriver.dialog();
+                TextView title = dialog.findViewById(R.id.dialog_title);
+                TextView content = dialog.findViewById(R.id.dialog_content);
+                TextView confirm = dialog.findViewById(R.id.dialog_confirm);
+                TextView cancel = dialog.findViewById(R.id.dialog_cancel);
+                assertEquals(d[0], title.getText().toString());
+                assertTrue(d[0], content.getText().toString().startsWith(d[1]));
+                assertEquals(d[2], confirm.getText().toString());
+                assertEquals(d[3], cancel.getText().toString());
+                assertEquals(Color.parseColor(d[4]), color(title));
+                assertEquals(Color.WHITE, title.getCurrentTextColor());
+                assertEquals(Color.parseColor(d[5]), color(content));
+                assertEquals(Color.parseColor("#333333"), content.getCurrentTextColor());
+                assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, i == 4 ? 16 : 12,
+                        demo.getResources().getDisplayMetrics()), content.getTextSize(), 0.01f);
+                assertEquals(Color.parseColor(d[6]), color(confirm));
+                assertEquals(Color.parseColor(d[7]), color(cancel));
+                assertEquals(Color.WHITE, confirm.getCurrentTextColor());
+                // Stereo (6) is raised; stereo and press feedback (7) darken a pressed button.
+                assertEquals(d[0], i == 6, confirm.getElevation() > 0);
+                confirm.setPressed(true);
+                assertEquals(d[0], i >= 6, color(confirm) != Color.parseColor(d[6]));
+                confirm.setPressed(false);
+
+                AppDriver.press(b == 0);
+                assertFalse(dialog.isShowing());
+                assertEquals(d[8 + b], ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    /** A game dialog: next (confirm) left, other right, and its callback runs after the button's listener. */
+    @Test
+    public void gameDialogCallbackRunsAfterItsButton() {
+        ColorDialogActivity host = Robolectric.buildActivity(ColorDialogActivity.class).setup().get();
+        List<String> seen = new ArrayList<>();
+        for (int b = 0; b < 2; b++) {
+            BannerAdManager.setBannerEnabled(true);
+            game.feedback.DialogManager.getInstance().showGameDialog(host, "第1关", "a", "b\n", "c\nd",
+                    "排行榜", v -> seen.add("right " + BannerAdManager.isBannerEnabled()),
+                    "下一关", v -> seen.add("left " + BannerAdManager.isBannerEnabled()), true);
+            assertEquals("准备进入下一关", ShadowToast.getTextOfLatestToast());
+            Dialog dialog = AppDriver.dialog();
+            assertEquals("第1关", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+            assertEquals("a\nb\n\ncd", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
+            assertEquals("下一关", ((TextView) dialog.findViewById(R.id.dialog_confirm)).getText().toString());
+            assertEquals("排行榜", ((TextView) dialog.findViewById(R.id.dialog_cancel)).getText().toString());
+            AppDriver.press(b == 0);
+            assertFalse(BannerAdManager.isBannerEnabled());
+        }
+        assertEquals(List.of("left true", "right true"), seen);
+
+        // A dialog with no title and no labels: the title bar hidden, the default words.
+        game.feedback.DialogManager.getInstance().showDialog(host, "金币不足", null, null);
+        Dialog dialog = AppDriver.dialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_title).getVisibility());
+        assertEquals("确定", ((TextView) dialog.findViewById(R.id.dialog_confirm)).getText().toString());
+        assertEquals("取消", ((TextView) dialog.findViewById(R.id.dialog_cancel)).getText().toString());
+    }
+
+    /** The colour a view's background shows in its current state (a stereo button: its face). */
+    private static int color(View view) {
+        Drawable d = view.getBackground().getCurrent();
+        if (d instanceof LayerDrawable) {
+            return ((GradientDrawable) ((LayerDrawable) d).getDrawable(1)).getColors()[1];
+        }
+        return ((ColorDrawable) d).getColor();
+    }
+}
