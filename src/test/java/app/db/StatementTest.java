@@ -54,9 +54,6 @@ public class StatementTest {
             @Override
             protected void bind(SupportSQLiteStatement statement, Object entity) {
                 used.add(statement);
-                if (entity == null) {
-                    throw new IllegalStateException();
-                }
                 statement.bindString(1, (String) entity);
                 if (entity.equals("b")) {
                     insert("inner");
@@ -66,9 +63,9 @@ public class StatementTest {
         adapter.insert("a");
         adapter.insert("b");
         try {
-            adapter.insert(null);
+            adapter.insert(1);
             fail();
-        } catch (IllegalStateException expected) {
+        } catch (ClassCastException expected) {
             // the flag is cleared all the same
         }
         adapter.insert("c");

@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 
-/** StatementTest's Room database with one table, written by hand as Room's generated _Impl would be. */
+/** StatementTest's database, one table, written as Room's generated _Impl would be. */
 public class StatementTest_Db_Impl extends StatementTest.Db {
 
     @Override

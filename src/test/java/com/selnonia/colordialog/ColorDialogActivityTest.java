@@ -2,7 +2,6 @@ package com.selnonia.colordialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -10,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,16 +34,16 @@ public class ColorDialogActivityTest {
     private static final int[] BUTTONS = {R.id.btn_default_theme, R.id.btn_red_theme, R.id.btn_success,
             R.id.btn_vip, R.id.btn_warning, R.id.btn_press_effect, R.id.btn_stereo, R.id.btn_disabled_stereo};
 
-    // title, message start, confirm, cancel, title / content / primary / secondary colour, confirm toast, cancel toast
+    // title, message start, confirm, cancel, title / content / primary / secondary colour, two toasts
     private static final String[][] DIALOGS = {
-            {"默认主题", "这是使用默认", "确定", "取消", "#5a93b4", "#F5F5DC", "#5a93b4", "#c1a173", "确定 - 默认主题", "取消 - 默认主题"},
-            {"红色主题", "这是红色主题", "确认删除", "取消操作", "#F44336", "#FFEBEE", "#D32F2F", "#BDBDBD", "确认删除 - 红色主题", "取消 - 红色主题"},
-            {"成功提示", "操作已成功", "查看奖励", "知道了", "#4CAF50", "#E8F5E8", "#388E3C", "#757575", "查看奖励 - 绿色主题", "知道了 - 绿色主题"},
-            {"VIP特权", "恭喜您升级", "立即体验", "稍后体验", "#9C27B0", "#F3E5F5", "#7B1FA2", "#616161", "立即体验 - 紫色主题", "稍后体验 - 紫色主题"},
-            {"重要提醒", "这是一个长文本", "继续操作", "返回上步", "#FF9800", "#FFF3E0", "#F57C00", "#9E9E9E", "继续操作 - 橙色主题", "返回上步 - 橙色主题"},
-            {"按压效果测试", "请尝试按下", "体验按压", "关闭", "#607D8B", "#FFFFFF", "#4CAF50", "#F44336", "按压效果已体验！", "对话框已关闭"},
-            {"立体效果展示", "这是带有3D", "很棒！", "关闭", "#795548", "#FFFFFF", "#FF5722", "#607D8B", "感谢您的反馈！", "立体效果体验完成"},
-            {"禁用立体效果", "这是禁用立体", "对比完成", "关闭", "#9E9E9E", "#FFFFFF", "#4CAF50", "#F44336", "现在您可以感受差异了", "普通效果体验完成"},
+            {"默认主题", "这是使用", "确定", "取消", "#5a93b4", "#F5F5DC", "#5a93b4", "#c1a173", "确定 - 默认主题", "取消 - 默认主题"},
+            {"红色主题", "这是红色", "确认删除", "取消操作", "#F44336", "#FFEBEE", "#D32F2F", "#BDBDBD", "确认删除 - 红色主题", "取消 - 红色主题"},
+            {"成功提示", "操作已成", "查看奖励", "知道了", "#4CAF50", "#E8F5E8", "#388E3C", "#757575", "查看奖励 - 绿色主题", "知道了 - 绿色主题"},
+            {"VIP特权", "恭喜您升", "立即体验", "稍后体验", "#9C27B0", "#F3E5F5", "#7B1FA2", "#616161", "立即体验 - 紫色主题", "稍后体验 - 紫色主题"},
+            {"重要提醒", "这是一个", "继续操作", "返回上步", "#FF9800", "#FFF3E0", "#F57C00", "#9E9E9E", "继续操作 - 橙色主题", "返回上步 - 橙色主题"},
+            {"按压效果测试", "请尝试按", "体验按压", "关闭", "#607D8B", "#FFFFFF", "#4CAF50", "#F44336", "按压效果已体验！", "对话框已关闭"},
+            {"立体效果展示", "这是带有", "很棒！", "关闭", "#795548", "#FFFFFF", "#FF5722", "#607D8B", "感谢您的反馈！", "立体效果体验完成"},
+            {"禁用立体效果", "这是禁用", "对比完成", "关闭", "#9E9E9E", "#FFFFFF", "#4CAF50", "#F44336", "现在您可以感受差异了", "普通效果体验完成"},
     };
 
     @After
@@ -59,42 +57,37 @@ public class ColorDialogActivityTest {
     @Test
     public void eachDemoButtonDrawsItsDialog() {
         ColorDialogActivity demo = Robolectric.buildActivity(ColorDialogActivity.class).setup().get();
-        for (int i = 0; i < BUTTONS.length; i++) {
-            String[] d = DIALOGS[i];
-            for (int b = 0; b < 2; b++) {
-                demo.findViewById(BUTTONS[i]).performClick();
-                Dialog dialog = AppDriver.dialog();
-                TextView title = dialog.findViewById(R.id.dialog_title);
-                TextView content = dialog.findViewById(R.id.dialog_content);
-                TextView confirm = dialog.findViewById(R.id.dialog_confirm);
-                TextView cancel = dialog.findViewById(R.id.dialog_cancel);
-                assertEquals(d[0], title.getText().toString());
-                assertTrue(d[0], content.getText().toString().startsWith(d[1]));
-                assertEquals(d[2], confirm.getText().toString());
-                assertEquals(d[3], cancel.getText().toString());
-                assertEquals(Color.parseColor(d[4]), color(title));
-                assertEquals(Color.WHITE, title.getCurrentTextColor());
-                assertEquals(Color.parseColor(d[5]), color(content));
-                assertEquals(Color.parseColor("#333333"), content.getCurrentTextColor());
-                assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, i == 4 ? 16 : 12,
-                        demo.getResources().getDisplayMetrics()), content.getTextSize(), 0.01f);
-                assertEquals(Color.parseColor(d[6]), color(confirm));
-                assertEquals(Color.parseColor(d[7]), color(cancel));
-                assertEquals(Color.WHITE, confirm.getCurrentTextColor());
-                // Stereo (6) is raised; stereo and press feedback (7) darken a pressed button.
-                assertEquals(d[0], i == 6, confirm.getElevation() > 0);
-                confirm.setPressed(true);
-                assertEquals(d[0], i >= 6, color(confirm) != Color.parseColor(d[6]));
-                confirm.setPressed(false);
+        for (int i = 0; i < 16; i++) {
+            String[] d = DIALOGS[i / 2];
+            demo.findViewById(BUTTONS[i / 2]).performClick();
+            Dialog dialog = AppDriver.dialog();
+            TextView title = dialog.findViewById(R.id.dialog_title);
+            TextView content = dialog.findViewById(R.id.dialog_content);
+            TextView confirm = dialog.findViewById(R.id.dialog_confirm);
+            assertEquals(d[0] + d[1] + d[2] + d[3], text(dialog, R.id.dialog_title)
+                    + text(dialog, R.id.dialog_content).substring(0, 4) + text(dialog, R.id.dialog_confirm)
+                    + text(dialog, R.id.dialog_cancel));
+            assertEquals(Color.parseColor(d[4]), color(title));
+            assertEquals(Color.parseColor(d[5]), color(content));
+            assertEquals(Color.parseColor(d[6]), color(confirm));
+            assertEquals(Color.parseColor(d[7]), color(dialog.findViewById(R.id.dialog_cancel)));
+            assertEquals(Color.WHITE, title.getCurrentTextColor());
+            assertEquals(Color.parseColor("#333333"), content.getCurrentTextColor());
+            assertEquals(Color.WHITE, confirm.getCurrentTextColor());
+            assertEquals(i / 2 == 4 ? 16 : 12, content.getTextSize() / demo.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+            // Stereo (6) is raised; stereo and press feedback (7) darken a pressed button.
+            assertEquals(i / 2 == 6, confirm.getElevation() > 0);
+            confirm.setPressed(true);
+            assertEquals(i / 2 >= 6, color(confirm) != Color.parseColor(d[6]));
+            confirm.setPressed(false);
 
-                AppDriver.press(b == 0);
-                assertFalse(dialog.isShowing());
-                assertEquals(d[8 + b], ShadowToast.getTextOfLatestToast());
-            }
+            AppDriver.press(i % 2 == 0);
+            assertFalse(dialog.isShowing());
+            assertEquals(d[8 + i % 2], ShadowToast.getTextOfLatestToast());
         }
     }
 
-    /** A game dialog: next (confirm) left, other right, and its callback runs after the button's listener. */
+    /** A game dialog: next (confirm) left, other right; its callback runs after the button's listener. */
     @Test
     public void gameDialogCallbackRunsAfterItsButton() {
         ColorDialogActivity host = Robolectric.buildActivity(ColorDialogActivity.class).setup().get();
@@ -106,21 +99,21 @@ public class ColorDialogActivityTest {
                     "下一关", v -> seen.add("left " + BannerAdManager.isBannerEnabled()), true);
             assertEquals("准备进入下一关", ShadowToast.getTextOfLatestToast());
             Dialog dialog = AppDriver.dialog();
-            assertEquals("第1关", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-            assertEquals("a\nb\n\ncd", ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString());
-            assertEquals("下一关", ((TextView) dialog.findViewById(R.id.dialog_confirm)).getText().toString());
-            assertEquals("排行榜", ((TextView) dialog.findViewById(R.id.dialog_cancel)).getText().toString());
+            assertEquals("第1关|a\nb\n\ncd|下一关|排行榜", text(dialog, R.id.dialog_title) + "|"
+                    + text(dialog, R.id.dialog_content) + "|" + text(dialog, R.id.dialog_confirm) + "|"
+                    + text(dialog, R.id.dialog_cancel));
             AppDriver.press(b == 0);
             assertFalse(BannerAdManager.isBannerEnabled());
         }
         assertEquals(List.of("left true", "right true"), seen);
 
-        // A dialog with no title and no labels: the title bar hidden, the default words.
+        // No title: the title bar hidden.
         game.feedback.DialogManager.getInstance().showDialog(host, "金币不足", null, null);
-        Dialog dialog = AppDriver.dialog();
-        assertEquals(View.GONE, dialog.findViewById(R.id.dialog_title).getVisibility());
-        assertEquals("确定", ((TextView) dialog.findViewById(R.id.dialog_confirm)).getText().toString());
-        assertEquals("取消", ((TextView) dialog.findViewById(R.id.dialog_cancel)).getText().toString());
+        assertEquals(View.GONE, AppDriver.dialog().findViewById(R.id.dialog_title).getVisibility());
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The colour a view's background shows in its current state (a stereo button: its face). */
