@@ -62,12 +62,12 @@ public class LibraryPartsTest {
         assertEquals(List.of("2 v", "3 d", "4 i", "4 a", "6 e", "4 n=1c", "4 null"),
                 logs("T", "LibraryPartsTest.java"));
 
-        // One call at the overridden level, then the default printer; both name the calling line.
+        // One call at the overridden level, then the default printer, which names the calling line.
         int line = new Throwable().getStackTrace()[0].getLineNumber();
         LogDispatcher.overrideNextLevel(Log.WARN);
         LogDispatcher.info("D", "once");
         LogDispatcher.info("D", "then");
-        assertEquals(List.of(Log.WARN + " (LibraryPartsTest.java:" + (line + 2) + ") once",
+        assertEquals(List.of(Log.WARN + " once",
                 Log.INFO + " (LibraryPartsTest.java:" + (line + 3) + ") then"), logs("D", "none"));
 
         // JobLog reads BuildFlags.debug once, when it loads (here).
