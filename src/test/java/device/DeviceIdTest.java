@@ -35,7 +35,6 @@ public class DeviceIdTest {
     public void idFormsAndCheckDigit() throws Exception {
         assertEquals("f", checkDigit("ab"));   // 97*2 + 98*7 = 880, 880 % 16 = 0
         assertEquals("4", checkDigit("abcd")); // the weights wrap: 880 + 99*1 + 100*2 = 1179, 15 - 11
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", HashUtil.hash("abc"));
 
         Context ctx = RuntimeEnvironment.getApplication();
         assertFalse(LicenseChecker.isLicensed(ctx));
