@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.selnonia.colordialog.ColorDialogConfig;
 import com.torveren.idiom.R;
 
+import util.DisplayUtils;
+
 /**
  * Shows two-button dialogs coloured from a {@link ColorDialogConfig}: confirm on the left
  * (index 0), cancel on the right (index 1).
@@ -125,7 +127,7 @@ public class DialogManager {
             states.addState(new int[]{android.R.attr.state_pressed}, stereoDrawable(button, color, true));
             states.addState(new int[0], stereoDrawable(button, color, false));
             button.setBackground(states);
-            button.setElevation(dp(button, 4));
+            button.setElevation(DisplayUtils.dpToPx(button.getContext(), 4));
         } else if (cfg.isPressFeedbackEnabled()) {
             StateListDrawable states = new StateListDrawable();
             states.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(darken(color)));
@@ -154,7 +156,7 @@ public class DialogManager {
      * shifted down onto the edge.
      */
     private static Drawable stereoDrawable(View view, int color, boolean pressed) {
-        int edgeHeight = dp(view, 4);
+        int edgeHeight = DisplayUtils.dpToPx(view.getContext(), 4);
         GradientDrawable edge = new GradientDrawable();
         edge.setColor(darken(darken(color)));
         GradientDrawable face = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
@@ -182,10 +184,5 @@ public class DialogManager {
 
     private static int lightenChannel(int channel) {
         return channel + (int) ((255 - channel) * 0.2f);
-    }
-
-    private static int dp(View view, int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                view.getResources().getDisplayMetrics());
     }
 }
