@@ -13,6 +13,7 @@ import com.torveren.idiom.R;
 import com.torveren.idiom.activity.GameActivity;
 import com.torveren.idiom.activity.MainActivity;
 import com.torveren.idiom.activity.RecomAppActivity;
+import com.torveren.idiom.config.LevelData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 import app.recommend.MarketLauncher;
 import prefs.PrefsHelper;
@@ -60,16 +62,19 @@ public class ShareTest {
                 read(game.getContentResolver().openInputStream(uri)));
     }
 
-    /** Level 5's result dialog shares the passed level and the store link as text. */
+    /** Level 5's result dialog and the last level's final dialog share the passed level and the store link. */
     @Test
-    public void levelFiveSharesText() {
-        PrefsHelper.putInt(RuntimeEnvironment.getApplication(), "SP_KEY_CUR_LEVEL", 5);
-        GameActivity game = AppDriver.play(5);
-        AppDriver.tap(game, AppDriver.levels().get(4).answer);
-        AppDriver.press(false);
-        assertEquals(String.format(game.getString(R.string.share_text), 5)
-                + "https://play.google.com/store/apps/details?id=com.torveren.idiom",
-                shared(game).getStringExtra(Intent.EXTRA_TEXT));
+    public void passedLevelSharesText() {
+        List<LevelData> levels = AppDriver.levels();
+        for (int level : new int[] {5, levels.size()}) {
+            PrefsHelper.putInt(RuntimeEnvironment.getApplication(), "SP_KEY_CUR_LEVEL", level);
+            GameActivity game = AppDriver.play(level);
+            AppDriver.tap(game, levels.get(level - 1).answer);
+            AppDriver.press(false);
+            assertEquals(String.format(game.getString(R.string.share_text), level)
+                    + "https://play.google.com/store/apps/details?id=com.torveren.idiom",
+                    shared(game).getStringExtra(Intent.EXTRA_TEXT));
+        }
     }
 
     /** More games lists the recommended packages; a tap asks the store for that package. */

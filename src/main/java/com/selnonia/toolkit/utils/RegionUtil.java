@@ -8,7 +8,7 @@ import java.util.Locale;
 public abstract class RegionUtil {
 
     private static Locale getLocale(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0);
+        return context.getResources().getConfiguration().locale;
     }
 
     /**

@@ -237,8 +237,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
                 btn.setText((String) strList.get(i));
             }
         }
-        // Progress is saved before the delayed finish, so shareResult's curLevel - 1 is this
-        // level.
+        // Progress is saved before the delayed finish.
         GameStorage.setCurLevel(this, levelData.levelId + 1);
         // The filled buttons are drawn before the result dialog opens; passing 1 skips the
         // one-gold reward, since this answer was bought.
@@ -492,7 +491,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
         //游戏打点统计
         EventBase.logShare(GameActivity.this);
         String strShared = String.format(getResources().getString(R.string.share_text),
-                GameStorage.getCurLevel(this) - 1);
+                levelData.levelId);
         String gamePackageUrl = "https://play.google.com/store/apps/details?id=" +
                 activity.getPackageName();
         strShared += gamePackageUrl;

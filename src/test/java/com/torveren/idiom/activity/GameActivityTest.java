@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.List;
@@ -101,11 +102,15 @@ public class GameActivityTest {
         AppDriver.tap(game, two.answer);
         AppDriver.press(false);
         assertEquals("第3关", AppDriver.text(R.id.tv_level, game));
+        // The measurement SDK finds its receiver and services in the manifest.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) {
+            assertFalse(item.msg, item.msg.contains("AppMeasurement"));
+        }
     }
 
     /** Sound off in MainActivity; a wrong full answer stays, a tapped slot clears, back finishes. */
     @Test
-    public void wrongAnswerAndSoundOff() throws Exception {
+    public void wrongAnswerAndSoundOff() {
         MainActivity main = AppDriver.start();
         main.findViewById(R.id.btn_sound).performClick();
         assertFalse(GameStorage.isSoundOn(main));
@@ -129,7 +134,8 @@ public class GameActivityTest {
         assertEquals("", AppDriver.slots(game));
         AppDriver.tap(game, one.answer);
         assertNotNull(AppDriver.dialog());
-        Thread.sleep(300);
+        long end = System.currentTimeMillis() + 300;
+        AppDriver.until(() -> System.currentTimeMillis() > end);
         assertTrue(sounds.getResourcePlaybacks(R.raw.click).isEmpty());
         assertTrue(sounds.getResourcePlaybacks(R.raw.win).isEmpty());
 
