@@ -5,7 +5,7 @@ import com.torveren.idiom.R;
 /**
  * The eight buttons of the colour dialog demo screen, one for each sample dialog.
  */
-public final class ButtonIds {
+public abstract class ButtonIds {
 
     public static final int defaultThemeButton = R.id.btn_default_theme;
     public static final int redThemeButton = R.id.btn_red_theme;
@@ -15,7 +15,4 @@ public final class ButtonIds {
     public static final int pressEffectButton = R.id.btn_press_effect;
     public static final int stereoButton = R.id.btn_stereo;
     public static final int disabledStereoButton = R.id.btn_disabled_stereo;
-
-    private ButtonIds() {
-    }
 }

@@ -5,10 +5,7 @@ import com.torveren.idiom.R;
 /**
  * Layout of the colour dialog demo screen.
  */
-public final class LayoutIds {
+public abstract class LayoutIds {
 
     public static final int activityColorDialog = R.layout.activity_color_dialog;
-
-    private LayoutIds() {
-    }
 }

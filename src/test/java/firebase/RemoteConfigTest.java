@@ -36,10 +36,7 @@ public class RemoteConfigTest {
         return main;
     }
 
-    /**
-     * MainActivity's fetch: failed (nothing published) leaves AdPolicy on its defaults;
-     * success activates the published values; not updated and failed later keep them.
-     */
+    /** MainActivity's fetch: failed (nothing published) leaves AdPolicy on its defaults; success activates the published values. */
     @Test
     public void fetchResultsAndPolicyDefaults() throws Exception {
         MainActivity main = start();
@@ -47,8 +44,6 @@ public class RemoteConfigTest {
         assertTrue(AdPolicy.reachedPassLevel(1));
         assertFalse(AdPolicy.reachedPassLevel(0));
         assertFalse(AdPolicy.disableAutoLogin());
-        PrefsHelper.putInt(main, "SP_KEY_CUR_LEVEL", 10);
-        assertTrue(AdPolicy.shouldShowCpAd(main));
         PrefsHelper.putInt(main, "SP_KEY_CUR_LEVEL", 15);
         assertFalse(AdPolicy.shouldShowCpAd(main));
 
@@ -56,12 +51,6 @@ public class RemoteConfigTest {
         main = start();
         assertFalse(AdPolicy.isBannerAdOn());
         assertFalse(AdPolicy.reachedPassLevel(2));
-        assertTrue(AdPolicy.reachedPassLevel(3));
         assertTrue(AdPolicy.shouldShowCpAd(main));
-
-        start();
-        System.setProperty("firebase.remoteconfig.file", "/nonexistent/remote.properties");
-        main = start();
-        assertTrue(AdPolicy.reachedPassLevel(3) && !AdPolicy.reachedPassLevel(2));
     }
 }

@@ -16,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import appconfig.BuildFlags;
@@ -96,22 +99,18 @@ public class PingbackTest {
         assertTrue(startup, startup.startsWith(server.baseUrl() + "/startup?") && startup.endsWith("&channel=x+y"));
     }
 
-    /** With nothing listening, or a bad address, a send returns quietly and the game goes on. */
+    /** With nothing listening, or a bad address, a send returns quietly and logs the failure. */
     @Test
-    public void failedSendLeavesTheAppRunning() throws Exception {
+    public void failedSendIsLogged() throws Exception {
         StatsServer stopped = StatsServer.start(0);
         stopped.stop();
         PingbackSender.send(stopped.baseUrl() + "/act?t=20");
         PingbackSender.send("not a url");
-
-        BuildFlags.PINGBACK_BASE_URL = stopped.baseUrl();
-        try {
-            GameActivity game = AppDriver.play(1);
-            game.findViewById(R.id.iv_answer).performClick();
-            AppDriver.until(() -> true);
-            assertFalse(game.isFinishing());
-        } finally {
-            BuildFlags.PINGBACK_BASE_URL = server.baseUrl();
+        List<String> failed = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PingbackSender")) {
+            failed.add(item.msg.substring(0, item.msg.indexOf(" (")));
         }
+        assertTrue(failed.toString(), failed.containsAll(List.of(
+                "pingback failed: " + stopped.baseUrl() + "/act?t=20", "pingback failed: not a url")));
     }
 }

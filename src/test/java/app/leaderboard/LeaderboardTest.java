@@ -1,6 +1,7 @@
 package app.leaderboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,9 @@ public class LeaderboardTest {
         LevelActivity levels = AppDriver.openLevels(main);
         // Opened while signed out: its achievement counts as sent but is not unlocked.
         AppDriver.openLevel(levels, 5);
+        String achievement = main.getString(R.string.achievement);
+        assertTrue(PrefsHelper.getBoolean(main, achievement, false));
+        assertFalse(Games.isUnlocked(EMAIL, achievement));
         signIn(main, R.id.btn_achievement, new Intent().putExtra("googleSignInAccount", account()));
         assertNotNull(startedFor(main, 5001));
 
@@ -110,6 +114,6 @@ public class LeaderboardTest {
         AppDriver.tap(game, AppDriver.levels().get(4).answer);
         AppDriver.press(true);
         assertEquals(Long.valueOf(5), Games.getScore(EMAIL, main.getString(R.string.leaderboard)));
-        assertTrue(Games.isUnlocked(EMAIL, main.getString(R.string.achievement)));
+        assertTrue(Games.isUnlocked(EMAIL, achievement));
     }
 }

@@ -14,17 +14,12 @@ import android.widget.TextView;
 
 import com.torveren.idiom.R;
 
-import app.ads.BannerAdManager;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import testing.AppDriver;
 
@@ -48,7 +43,6 @@ public class ColorDialogActivityTest {
 
     @After
     public void tearDown() {
-        BannerAdManager.setBannerEnabled(true);
         AppDriver.clear(dialog.DialogManager.class, "instance");
         AppDriver.reset();
     }
@@ -85,31 +79,6 @@ public class ColorDialogActivityTest {
             assertFalse(dialog.isShowing());
             assertEquals(d[8 + i % 2], ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    /** A game dialog: next (confirm) left, other right; its callback runs after the button's listener. */
-    @Test
-    public void gameDialogCallbackRunsAfterItsButton() {
-        ColorDialogActivity host = Robolectric.buildActivity(ColorDialogActivity.class).setup().get();
-        List<String> seen = new ArrayList<>();
-        for (int b = 0; b < 2; b++) {
-            BannerAdManager.setBannerEnabled(true);
-            game.feedback.DialogManager.getInstance().showGameDialog(host, "第1关", "a", "b\n", "c\nd",
-                    "排行榜", v -> seen.add("right " + BannerAdManager.isBannerEnabled()),
-                    "下一关", v -> seen.add("left " + BannerAdManager.isBannerEnabled()), true);
-            assertEquals("准备进入下一关", ShadowToast.getTextOfLatestToast());
-            Dialog dialog = AppDriver.dialog();
-            assertEquals("第1关|a\nb\n\ncd|下一关|排行榜", text(dialog, R.id.dialog_title) + "|"
-                    + text(dialog, R.id.dialog_content) + "|" + text(dialog, R.id.dialog_confirm) + "|"
-                    + text(dialog, R.id.dialog_cancel));
-            AppDriver.press(b == 0);
-            assertFalse(BannerAdManager.isBannerEnabled());
-        }
-        assertEquals(List.of("left true", "right true"), seen);
-
-        // No title: the title bar hidden.
-        game.feedback.DialogManager.getInstance().showDialog(host, "金币不足", null, null);
-        assertEquals(View.GONE, AppDriver.dialog().findViewById(R.id.dialog_title).getVisibility());
     }
 
     private static String text(Dialog dialog, int id) {

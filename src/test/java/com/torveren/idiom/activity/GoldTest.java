@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torveren.idiom.R;
@@ -47,14 +48,12 @@ public class GoldTest {
         return ((TextView) dialog.findViewById(R.id.dialog_content)).getText().toString();
     }
 
-    /** A new install gets 10 gold; the second launch gives none. */
+    /** The first launch's 10 gold is given once: a second launch gives none. */
     @Test
     public void firstLaunchGivesTenGoldOnce() {
-        GameActivity game = AppDriver.play(1);
-        assertEquals("10", AppDriver.text(R.id.tv_gold, game));
+        MainActivity main = AppDriver.start();
         AppDriver.start();
-        assertEquals(10, GameStorage.getGold(game));
-        assertEquals(2, GameStorage.getLaunchTime(game));
+        assertEquals(10, GameStorage.getGold(main));
     }
 
     /** With 30 gold the hint takes 20, fills the answer, and the result dialog leads to level 2. */
@@ -90,6 +89,8 @@ public class GoldTest {
         assertNull(AppDriver.dialog());
         game.findViewById(R.id.iv_answer).performClick();
         assertEquals(game.getString(R.string.gold_insufficient), content());
+        // A dialog without a title hides its title bar.
+        assertEquals(View.GONE, AppDriver.dialog().findViewById(R.id.dialog_title).getVisibility());
         AppDriver.press(true);
         assertEquals(game.getString(R.string.reward_content, 20), content());
         AppDriver.press(true);

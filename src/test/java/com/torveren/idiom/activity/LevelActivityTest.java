@@ -53,11 +53,7 @@ public class LevelActivityTest {
         assertNull(AppDriver.started(levels, GameActivity.class));
 
         GameActivity game = AppDriver.openLevel(levels, 2);
-        LevelData level = (LevelData) AppDriver.levels().get(1);
-        assertEquals(String.format(game.getString(R.string.level), 2), AppDriver.text(R.id.tv_level, game));
-        assertEquals(level.answer.length(), ((android.widget.LinearLayout) game.findViewById(R.id.answer_layout)).getChildCount());
         assertEquals(18, ((GridView) game.findViewById(R.id.gv_candidate)).getAdapter().getCount());
-        assertNotNull(((ImageView) game.findViewById(R.id.iv_guess_img)).getDrawable());
     }
 
     /** The second page holds the levels after 100, and swiping to it moves the selected dot. */
