@@ -18,9 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import appconfig.BuildFlags;
@@ -106,11 +104,11 @@ public class PingbackTest {
         stopped.stop();
         PingbackSender.send(stopped.baseUrl() + "/act?t=20");
         PingbackSender.send("not a url");
-        List<String> failed = new ArrayList<String>();
+        StringBuilder logged = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PingbackSender")) {
-            failed.add(item.msg.substring(0, item.msg.indexOf(" (")));
+            logged.append(item.msg).append('\n');
         }
-        assertTrue(failed.toString(), failed.containsAll(List.of(
-                "pingback failed: " + stopped.baseUrl() + "/act?t=20", "pingback failed: not a url")));
+        assertTrue(logged.toString(), logged.indexOf("pingback failed: " + stopped.baseUrl() + "/act?t=20 (") >= 0
+                && logged.indexOf("pingback failed: not a url (") >= 0);
     }
 }
