@@ -102,6 +102,7 @@ public class IdiomDatabase {
             LevelData levelData = new LevelData(i, crypto.TextCipher.decrypt(string), strConcat, string2, string3, string4, GameStorage.getCurLevel(context) > i ? 1 : 0);
             this.levelList.add(levelData);
         }
+        cursorRawQuery.close();
         // Runs after every row is loaded, because the picks index the whole list.
         buildLevelOptions();
     }

@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
+import adcallback.AdEventListener;
 import stats.StatsServer;
 import testing.AppDriver;
 
@@ -103,21 +104,36 @@ public class AdsTest {
         assertEquals(0, banner(next).getChildCount());
     }
 
-    /** A failed banner load is retried after 10, 20 and 30 s, each in a new view, then stops. */
+    /**
+     * A failed banner load is retried after 10, 20 and 30 s, each in a new view, then stops; each
+     * failed view leaves the layout.
+     */
     @Test
     public void failedBannerRetriesThreeTimes() {
         MainActivity main = AppDriver.start();
         AdMobManager.getInstance().setAdIds("ca-app-pub-1/1", "ca-app-pub-1/2", "no-such-unit");
         GameActivity game = AppDriver.openLevel(AppDriver.openLevels(main), 1);
+        int[] added = {0};
+        banner(game).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                added[0]++;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         passLevel(game, 1);
         int[] waits = {10, 20, 30, 600};
         for (int i = 0; i < waits.length; i++) {
-            assertEquals(i + 1, banner(game).getChildCount());
+            assertEquals(i + 1, added[0]);
+            assertEquals(0, banner(game).getChildCount());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(waits[i] - 1));
-            assertEquals(i + 1, banner(game).getChildCount());
+            assertEquals(i + 1, added[0]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        assertEquals(4, banner(game).getChildCount());
+        assertEquals(4, added[0]);
         AppDriver.until(() -> count("banner", "onAdFailedToLoad") == 1);
     }
 
@@ -158,5 +174,39 @@ public class AdsTest {
         GameActivity next = AppDriver.openLevel(AppDriver.openLevels(AppDriver.start()), 3);
         passLevel(next, 3);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Asked for again after a dismissal, before the replacement has loaded, the interstitial shows
+     * a new ad: a shown one can't show again.
+     */
+    @Test
+    public void interstitialAskedAgainBeforeTheReplacementLoads() {
+        MainActivity main = AppDriver.start();
+        int[] closed = {0};
+        AdEventListener listener = new AdEventListener() {
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                closed[0]++;
+            }
+
+            @Override
+            public void onAdFailedToLoad() {
+            }
+
+            @Override
+            public void onAdImpression() {
+            }
+        };
+        AdMobManager.getInstance().loadInterstitial(main, listener, false);
+        for (int i = 0; i < 100 && closed[0] == 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        AdMobManager.getInstance().loadInterstitial(main, listener, false);
+        AppDriver.until(() -> closed[0] == 2);
     }
 }

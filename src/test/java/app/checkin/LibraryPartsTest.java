@@ -5,12 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.util.Log;
 
 import app.jobs.JobLog;
 import app.progress.GameStorage;
 import appconfig.BuildFlags;
+import com.selnonia.dialog.view.TriangleView;
 import logging.LogDispatcher;
 import logging.Logger;
 
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -106,5 +113,25 @@ public class LibraryPartsTest {
         GameStorage.incrementLaunchTime(activity);
         GameStorage.incrementLaunchTime(activity);
         assertEquals(2, GameStorage.getLaunchTime(activity));
+    }
+
+    /** A TriangleView takes its colour and its gravity (here top, apex up) from its layout. */
+    @Test
+    public void triangleViewDrawsItsLayoutColour() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.gravity, "top")
+                .addAttribute(android.R.attr.color, "#ff0000")
+                .build();
+        TriangleView view = new TriangleView(RuntimeEnvironment.getApplication(), attrs);
+        view.layout(0, 0, 20, 10);
+        int[] colour = {0};
+        view.draw(new Canvas() {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                assertFalse(path.isEmpty());
+                colour[0] = paint.getColor();
+            }
+        });
+        assertEquals(Color.RED, colour[0]);
     }
 }

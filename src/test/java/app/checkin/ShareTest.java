@@ -62,7 +62,10 @@ public class ShareTest {
                 read(game.getContentResolver().openInputStream(uri)));
     }
 
-    /** Level 5's result dialog and the last level's final dialog share the passed level and the store link. */
+    /**
+     * Level 5's result dialog and the last level's final dialog share the passed level and the
+     * store link; level 5's then moves on, while the last level stays.
+     */
     @Test
     public void passedLevelSharesText() {
         List<LevelData> levels = AppDriver.levels();
@@ -74,6 +77,7 @@ public class ShareTest {
             assertEquals(String.format(game.getString(R.string.share_text), level)
                     + "https://play.google.com/store/apps/details?id=com.torveren.idiom",
                     shared(game).getStringExtra(Intent.EXTRA_TEXT));
+            assertEquals("第" + Math.min(level + 1, levels.size()) + "关", AppDriver.text(R.id.tv_level, game));
         }
     }
 

@@ -113,6 +113,9 @@ public class BannerAdManager {
                     listener.onAdFailedToLoad();
                 }
 
+                // The failed view leaves the layout; a retry adds a new one.
+                banner.removeView(adView);
+                adView.destroy();
                 retryLoad(activity, adId, banner, listener, loadAdError);
             }
 

@@ -127,8 +127,9 @@ public class InterstitialAdManager {
           listener.onAdClosed();
         }
 
-        // The replacement is loaded with autoShow true, so it is kept rather than shown straight
-        // away.
+        // The used ad is dropped; the replacement is loaded with autoShow true, so it is kept
+        // rather than shown straight away.
+        mInterstitialAd = null;
         loadAdInner(activity, adId, listener, true);
       }
 
@@ -136,8 +137,9 @@ public class InterstitialAdManager {
       public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("FirebaseManager", "cp ad onAdFailedToShowFullScreenContent：" + adError.getMessage());
         logAdEvent(activity, "onAdFailedToShowFullScreenContent", false);
-        // The same preload runs on a failed show, but the listener receives no close callback
-        // here.
+        // The same drop and preload run on a failed show, but the listener receives no close
+        // callback here.
+        mInterstitialAd = null;
         loadAdInner(activity, adId, listener, true);
       }
 

@@ -31,8 +31,8 @@ public class RewardAdManager {
      */
     private static RewardedAd rewardedAd;
     /**
-     * True only after a successful load; both failure paths reset it to false and clear rewardedAd
-     * at the same time.
+     * True only after a successful load; both failure paths and a show reset it to false and clear
+     * rewardedAd at the same time.
      */
     private boolean rewardLoaded;
 
@@ -203,6 +203,9 @@ public class RewardAdManager {
                 preloadAd(activity, string);
             }
         });
+        // A shown ad can't be shown again, so the next request loads a new one.
+        rewardedAd = null;
+        rewardLoaded = false;
     }
 
     /**

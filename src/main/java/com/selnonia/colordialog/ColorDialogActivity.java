@@ -220,7 +220,7 @@ public class ColorDialogActivity extends Activity implements View.OnClickListene
     // 按压效果测试对话框
     private void showPressEffectDialog() {
         // The title text, content text and button text colours repeat the builder defaults. Press
-        // feedback is not set, so it stays at its default, false.
+        // feedback is turned on, since this dialog demonstrates it.
         ColorDialogConfig config = new ColorDialogConfig.Builder()
                 .setTitleBackgroundColor("#607D8B")      // 蓝灰色标题
                 .setContentBackgroundColor("#FFFFFF")    // 白色内容背景
@@ -230,6 +230,7 @@ public class ColorDialogActivity extends Activity implements View.OnClickListene
                 .setTextColor("#333333")                 // 深灰色内容文字
                 .setButtonTextColor("#FFFFFF")           // 白色按钮文字
                 .setTextSize(12)
+                .setPressFeedbackEnabled(true)           // 启用按压效果
                 .build();
         ColorDialogHelper.showDialogWithConfig(
             this,

@@ -69,10 +69,10 @@ public class ColorDialogActivityTest {
             assertEquals(Color.parseColor("#333333"), content.getCurrentTextColor());
             assertEquals(Color.WHITE, confirm.getCurrentTextColor());
             assertEquals(i / 2 == 4 ? 16 : 12, content.getTextSize() / demo.getResources().getDisplayMetrics().scaledDensity, 0.01f);
-            // Stereo (6) is raised; stereo and press feedback (7) darken a pressed button.
+            // Stereo (6) is raised; press feedback (5, 7) and stereo darken a pressed button.
             assertEquals(i / 2 == 6, confirm.getElevation() > 0);
             confirm.setPressed(true);
-            assertEquals(i / 2 >= 6, color(confirm) != Color.parseColor(d[6]));
+            assertEquals(i / 2 >= 5, color(confirm) != Color.parseColor(d[6]));
             confirm.setPressed(false);
 
             AppDriver.press(i % 2 == 0);

@@ -41,5 +41,12 @@ public abstract class BaseAdView extends FrameLayout {
         });
     }
 
+    /** Drops the listener, so a pending answer reaches no one, and the shown content. */
+    public void destroy() {
+        adListener = new AdListener() {
+        };
+        removeAllViews();
+    }
+
     abstract void showPlaceholder();
 }

@@ -18,6 +18,7 @@ public abstract class FullScreenAd {
 
     private FullScreenContentCallback callback = new FullScreenContentCallback() {
     };
+    private boolean shown;
 
     protected FullScreenAd() {
     }
@@ -51,11 +52,16 @@ public abstract class FullScreenAd {
 
     /**
      * Posts, in order: shown, impression, the reward (rewardListener with reward, when not null),
-     * dismissed.
+     * dismissed. An ad shows once: a second call posts only a failed show.
      * Uses the callback set at the time of the call.
      */
     protected void showSequence(final OnUserEarnedRewardListener rewardListener, final RewardItem reward) {
         final FullScreenContentCallback current = callback;
+        if (shown) {
+            post(() -> current.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown")));
+            return;
+        }
+        shown = true;
         post(() -> {
             current.onAdShowedFullScreenContent();
             current.onAdImpression();

@@ -1,6 +1,7 @@
 package com.selnonia.dialog.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -9,8 +10,8 @@ import android.view.Gravity;
 import android.view.View;
 
 /**
- * Filled triangle. TOP points the apex up and BOTTOM points it down. With any other gravity the
- * path stays empty and nothing is drawn.
+ * Filled triangle in android:color. android:gravity TOP points the apex up and BOTTOM points it
+ * down. With any other gravity the path stays empty and nothing is drawn.
  */
 public class TriangleView extends View {
     
@@ -22,6 +23,10 @@ public class TriangleView extends View {
     public TriangleView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.gravity, android.R.attr.color});
+        gravity = a.getInt(0, 0);
+        color = a.getColor(1, 0);
+        a.recycle();
     }
     
     private int gravity;

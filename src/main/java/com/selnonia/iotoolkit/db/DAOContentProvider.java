@@ -41,7 +41,7 @@ public class DAOContentProvider extends ContentProvider
     {
         TableInfo re = (TableInfo) tableInfos.get(uriMatcher.match(uri));
         Objects.requireNonNull(re);
-        if (Logger.isEnabled()) {
+        if (re == null && Logger.isEnabled()) {
             throw new RuntimeException(
                     "getTableInfo: No corresponding TableInfo");
         }

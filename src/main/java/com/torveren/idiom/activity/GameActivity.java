@@ -310,9 +310,9 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
                         DialogManager.getInstance().reset();
                         //每5关加分享
                         if (isShare) {
-                            // The share path does not call nextLevel; the player advances only
-                            // through the other buttons.
+                            // Shares the level just passed, then moves on like the other buttons.
                             shareResult();
+                            nextLevel();
                         } else {
                             //打开排行榜并到下一关
                             LeaderboardManager.getInstance().openLeaderboards();
@@ -466,14 +466,14 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
             @Override
             public void onClick(View v) {
                 DialogManager.getInstance().reset();
-                EventBase.logRewardConfirm(GameActivity.this);
+                EventBase.logRewardCancel(GameActivity.this);
             }
         }, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 播放广告
                 DialogManager.getInstance().reset();
-                EventBase.logRewardCancel(GameActivity.this);
+                EventBase.logRewardConfirm(GameActivity.this);
                 showRewardedAd();
             }
         });

@@ -57,8 +57,8 @@ public class LevelActivity extends BaseActivity {
     private void loadProgress() {
         //用户玩到第几关
         passedLevels = GameStorage.getCurLevel(activity);
-        // 100 levels per page: a curLevel of 250 gives page 2.
-        currentPage = passedLevels / 100;
+        // 100 levels per page: curLevel 250 (index 249) gives page 2, and curLevel 100 page 0.
+        currentPage = (passedLevels - 1) / 100;
         totalLevels = levelList.size();
     }
 

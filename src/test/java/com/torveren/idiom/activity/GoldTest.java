@@ -76,7 +76,7 @@ public class GoldTest {
         assertEquals("10", AppDriver.text(R.id.tv_gold, game));
     }
 
-    /** With 5 gold: hint -> gold insufficient -> reward dialog -> rewarded ad -> 25 gold. */
+    /** With 5 gold: hint -> gold insufficient -> reward dialog -> rewarded ad -> 25 gold; a second ad -> 45. */
     @Test
     public void rewardedAdGivesTwentyGold() {
         gold(5);
@@ -93,9 +93,16 @@ public class GoldTest {
         assertEquals(View.GONE, AppDriver.dialog().findViewById(R.id.dialog_title).getVisibility());
         AppDriver.press(true);
         assertEquals(game.getString(R.string.reward_content, 20), content());
+        AppDriver.dialog().findViewById(R.id.dialog_confirm).performClick();
+        // Runs up to the first ad's reward and close, then asks for a second ad before the next
+        // one has loaded: a shown ad can't show again, so a new one is loaded and shown.
+        for (int i = 0; i < 100 && GameStorage.getGold(game) != 25; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        game.findViewById(R.id.iv_win_gold).performClick();
         AppDriver.press(true);
-        AppDriver.until(() -> "25".equals(AppDriver.text(R.id.tv_gold, game)));
-        assertEquals(25, GameStorage.getGold(game));
+        AppDriver.until(() -> "45".equals(AppDriver.text(R.id.tv_gold, game)));
+        assertEquals(45, GameStorage.getGold(game));
         assertEquals(game.getString(R.string.reward_success, 20), ShadowToast.getTextOfLatestToast());
         AppDriver.until(() -> sounds.wasResourcePlayed(R.raw.coin));
         assertEquals("", AppDriver.slots(game));
