@@ -9,22 +9,22 @@ public class DefaultLogPrinter implements LogPrinter {
      * Prefixes "(File.java:line) " taken from the calling frame. The message is treated as a
      * format pattern only when arguments are given, so a '%' in it matters only then.
      */
-    private String formatMessage(String str, Object... objArr) {
+    private String formatMessage(String message, Object... args) {
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        int iFindCallerFrame = findCallerFrame(stackTrace);
-        String str2 = "(" + stackTrace[iFindCallerFrame].getFileName() + ":" + stackTrace[iFindCallerFrame].getLineNumber() + ") " + str;
-        if (objArr.length == 0) {
-            return str2;
+        int callerFrame = findCallerFrame(stackTrace);
+        String located = "(" + stackTrace[callerFrame].getFileName() + ":" + stackTrace[callerFrame].getLineNumber() + ") " + message;
+        if (args.length == 0) {
+            return located;
         }
-        return String.format(str2, objArr);
+        return String.format(located, args);
     }
 
     // First frame outside the logging classes, skipping the stack-trace machinery itself
-    private int findCallerFrame(StackTraceElement[] stackTraceElementArr) {
-        for (int i = 3; i < stackTraceElementArr.length; i++) {
+    private int findCallerFrame(StackTraceElement[] stackTrace) {
+        for (int i = 3; i < stackTrace.length; i++) {
             // Matching is by substring, so any class whose name contains "Log" is skipped,
             // including Logger and LogDispatcher.
-            if (!stackTraceElementArr[i].getClassName().contains("Log")) {
+            if (!stackTrace[i].getClassName().contains("Log")) {
                 return i;
             }
         }
@@ -32,27 +32,27 @@ public class DefaultLogPrinter implements LogPrinter {
     }
 
     @Override
-    public void warn(String str, String str2, Object... objArr) {
-        Log.w(str, formatMessage(str2, objArr));
+    public void warn(String tag, String message, Object... args) {
+        Log.w(tag, formatMessage(message, args));
     }
 
     @Override
-    public void info(String str, String str2, Object... objArr) {
-        Log.i(str, formatMessage(str2, objArr));
+    public void info(String tag, String message, Object... args) {
+        Log.i(tag, formatMessage(message, args));
     }
 
     @Override
-    public void debug(String str, String str2, Object... objArr) {
-        Log.d(str, formatMessage(str2, objArr));
+    public void debug(String tag, String message, Object... args) {
+        Log.d(tag, formatMessage(message, args));
     }
 
     @Override
-    public void error(String str, String str2, Object... objArr) {
-        Log.e(str, formatMessage(str2, objArr));
+    public void error(String tag, String message, Object... args) {
+        Log.e(tag, formatMessage(message, args));
     }
 
     @Override
-    public void verbose(String str, String str2, Object... objArr) {
-        Log.v(str, formatMessage(str2, objArr));
+    public void verbose(String tag, String message, Object... args) {
+        Log.v(tag, formatMessage(message, args));
     }
 }

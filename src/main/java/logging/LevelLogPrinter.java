@@ -12,32 +12,32 @@ public class LevelLogPrinter implements LogPrinter {
         this.level = level;
     }
 
-    private void print(String tag, String str, Object... objArr) {
-        Log.println(level, tag, objArr.length == 0 ? str : String.format(str, objArr));
+    private void print(String tag, String message, Object... args) {
+        Log.println(level, tag, args.length == 0 ? message : String.format(message, args));
     }
 
     @Override
-    public void warn(String str, String str2, Object... objArr) {
-        print(str, str2, objArr);
+    public void warn(String tag, String message, Object... args) {
+        print(tag, message, args);
     }
 
     @Override
-    public void info(String str, String str2, Object... objArr) {
-        print(str, str2, objArr);
+    public void info(String tag, String message, Object... args) {
+        print(tag, message, args);
     }
 
     @Override
-    public void debug(String str, String str2, Object... objArr) {
-        print(str, str2, objArr);
+    public void debug(String tag, String message, Object... args) {
+        print(tag, message, args);
     }
 
     @Override
-    public void error(String str, String str2, Object... objArr) {
-        print(str, str2, objArr);
+    public void error(String tag, String message, Object... args) {
+        print(tag, message, args);
     }
 
     @Override
-    public void verbose(String str, String str2, Object... objArr) {
-        print(str, str2, objArr);
+    public void verbose(String tag, String message, Object... args) {
+        print(tag, message, args);
     }
 }

@@ -14,42 +14,41 @@ public abstract class LogDispatcher {
         printer = defaultPrinter;
     }
 
-    public static void debug(String str, String str2) {
-        resolvePrinter().debug(str, str2);
+    public static void debug(String tag, String message) {
+        resolvePrinter().debug(tag, message);
     }
 
-    public static void error(String str, String str2) {
-        resolvePrinter().error(str, str2);
+    public static void error(String tag, String message) {
+        resolvePrinter().error(tag, message);
     }
 
     // A pending per-thread printer is used once, then the default one applies again
     private static LogPrinter resolvePrinter() {
-        ThreadLocal<LogPrinter> threadLocal = pendingOverride;
-        LogPrinter logPrinter = threadLocal.get();
+        LogPrinter logPrinter = pendingOverride.get();
         if (logPrinter == null) {
             return printer;
         }
-        threadLocal.remove();
+        pendingOverride.remove();
         return logPrinter;
     }
 
-    public static void info(String str, String str2) {
-        resolvePrinter().info(str, str2);
+    public static void info(String tag, String message) {
+        resolvePrinter().info(tag, message);
     }
 
-    public static void overrideNextLevel(int i) {
+    public static void overrideNextLevel(int level) {
         // Affects only the calling thread. The printer serves exactly one following call, after
         // which resolvePrinter removes it.
         LevelLogPrinter levelPrinter = new LevelLogPrinter();
         pendingOverride.set(levelPrinter);
-        levelPrinter.setLevel(i);
+        levelPrinter.setLevel(level);
     }
 
-    public static void verbose(String str, String str2) {
-        resolvePrinter().verbose(str, str2);
+    public static void verbose(String tag, String message) {
+        resolvePrinter().verbose(tag, message);
     }
 
-    public static void warn(String str, String str2) {
-        resolvePrinter().warn(str, str2);
+    public static void warn(String tag, String message) {
+        resolvePrinter().warn(tag, message);
     }
 }

@@ -4,13 +4,13 @@ package logging;
  * Each method takes a tag, a message and optional format arguments for one log priority.
  */
 public interface LogPrinter {
-    void warn(String str, String str2, Object... objArr);
+    void warn(String tag, String message, Object... args);
 
-    void info(String str, String str2, Object... objArr);
+    void info(String tag, String message, Object... args);
 
-    void debug(String str, String str2, Object... objArr);
+    void debug(String tag, String message, Object... args);
 
-    void error(String str, String str2, Object... objArr);
+    void error(String tag, String message, Object... args);
 
-    void verbose(String str, String str2, Object... objArr);
+    void verbose(String tag, String message, Object... args);
 }

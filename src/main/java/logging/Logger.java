@@ -1,6 +1,7 @@
 package logging;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -28,51 +29,50 @@ public abstract class Logger {
      * Zero arguments give "". One argument uses String.valueOf, so null prints "null". With two or
      * more, null elements are skipped.
      */
-    private static String concatMessage(Object... objArr) {
-        if (objArr.length == 0) {
+    private static String concatMessage(Object... parts) {
+        if (parts.length == 0) {
             return "";
         }
-        if (objArr.length == 1) {
-            return String.valueOf(objArr[0]);
+        if (parts.length == 1) {
+            return String.valueOf(parts[0]);
         }
-        StringBuilder sbAcquire = concatHolder.get().acquire();
-        for (Object obj : objArr) {
-            if (obj != null) {
+        StringBuilder builder = concatHolder.get().acquire();
+        for (Object part : parts) {
+            if (part != null) {
                 try {
                     // A throwing toString() drops only that element, not the whole message.
-                    sbAcquire.append(String.valueOf(obj));
+                    builder.append(String.valueOf(part));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return sbAcquire.toString();
+        return builder.toString();
     }
 
-    public static void debug(String str, Object... objArr) {
-        if (TextUtils.isEmpty(str) || objArr == null || !isEnabled()) {
+    public static void debug(String tag, Object... parts) {
+        if (TextUtils.isEmpty(tag) || parts == null || !isEnabled()) {
             return;
         }
-        // Levels follow android.util.Log priorities: 2 verbose, 3 debug, 4 info, 5 warn, 6 error.
-        dispatch(3, str, concatMessage(objArr), null, 0);
+        dispatch(Log.DEBUG, tag, concatMessage(parts), null, 0);
     }
 
-    public static void error(String str, Object... objArr) {
-        if (TextUtils.isEmpty(str) || objArr == null || !isEnabled()) {
+    public static void error(String tag, Object... parts) {
+        if (TextUtils.isEmpty(tag) || parts == null || !isEnabled()) {
             return;
         }
-        dispatch(6, str, concatMessage(objArr), null, 0);
+        dispatch(Log.ERROR, tag, concatMessage(parts), null, 0);
     }
 
-    public static String stackTraceToString(Throwable th) {
+    public static String stackTraceToString(Throwable throwable) {
         // A null throwable yields an empty string rather than an exception.
-        if (th == null) {
+        if (throwable == null) {
             return "";
         }
         StringWriter stringWriter = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stringWriter);
         try {
-            th.printStackTrace(printWriter);
+            throwable.printStackTrace(printWriter);
             printWriter.flush();
             return stringWriter.toString();
         } finally {
@@ -80,67 +80,63 @@ public abstract class Logger {
         }
     }
 
-    public static void info(String str, Object... objArr) {
-        if (TextUtils.isEmpty(str) || objArr == null || !isEnabled()) {
+    public static void info(String tag, Object... parts) {
+        if (TextUtils.isEmpty(tag) || parts == null || !isEnabled()) {
             return;
         }
-        dispatch(4, str, concatMessage(objArr), null, 0);
+        dispatch(Log.INFO, tag, concatMessage(parts), null, 0);
     }
 
     public static boolean isEnabled() {
         return isEnabled;
     }
 
-    public static void infoAlt(String str, Object... objArr) {
-        if (TextUtils.isEmpty(str) || objArr == null || !isEnabled()) {
+    public static void infoAlt(String tag, Object... parts) {
+        if (TextUtils.isEmpty(tag) || parts == null || !isEnabled()) {
             return;
         }
-        dispatch(4, str, concatMessage(objArr), null, 0);
+        dispatch(Log.INFO, tag, concatMessage(parts), null, 0);
     }
 
     /**
-     * Any level other than 2, 4, 5 or 6 is logged as debug. Every caller in this class passes a
-     * null throwable and 0 for i2.
+     * Any level other than VERBOSE, INFO, WARN or ERROR is logged as debug. Every caller in this
+     * class passes a null throwable and 0 for i2.
      */
-    private static void dispatch(int i, String str, String str2, Throwable th, int i2) {
-        if (!isEnabled() || TextUtils.isEmpty(str) || str2 == null) {
+    private static void dispatch(int level, String tag, String message, Throwable throwable, int i2) {
+        if (!isEnabled() || TextUtils.isEmpty(tag) || message == null) {
             return;
         }
         if (i2 > 0) {
-            // Installs a one-shot printer at level 5 for this thread, which serves the next
+            // Installs a one-shot printer at warn level for this thread, which serves the next
             // dispatcher call.
-            LogDispatcher.overrideNextLevel(5);
+            LogDispatcher.overrideNextLevel(Log.WARN);
         }
-        if (th != null) {
-            StringBuilder sb = new StringBuilder(str2);
-            StringBuilder sb2 = sb.append('\n');
-            String str3 = stackTraceToString(th);
-            sb2.append(str3);
-            str2 = sb.toString();
+        if (throwable != null) {
+            message = message + '\n' + stackTraceToString(throwable);
         }
-        if (i == 2) {
-            LogDispatcher.verbose(str, str2);
+        if (level == Log.VERBOSE) {
+            LogDispatcher.verbose(tag, message);
             return;
         }
-        if (i == 4) {
-            LogDispatcher.info(str, str2);
-        } else if (i == 5) {
-            LogDispatcher.warn(str, str2);
-        } else if (i != 6) {
-            LogDispatcher.debug(str, str2);
+        if (level == Log.INFO) {
+            LogDispatcher.info(tag, message);
+        } else if (level == Log.WARN) {
+            LogDispatcher.warn(tag, message);
+        } else if (level != Log.ERROR) {
+            LogDispatcher.debug(tag, message);
         } else {
-            LogDispatcher.error(str, str2);
+            LogDispatcher.error(tag, message);
         }
     }
 
-    public static void setEnabled(boolean z) {
-        isEnabled = z;
+    public static void setEnabled(boolean enabled) {
+        isEnabled = enabled;
     }
 
-    public static void verbose(String str, Object... objArr) {
-        if (TextUtils.isEmpty(str) || objArr == null || !isEnabled()) {
+    public static void verbose(String tag, Object... parts) {
+        if (TextUtils.isEmpty(tag) || parts == null || !isEnabled()) {
             return;
         }
-        dispatch(2, str, concatMessage(objArr), null, 0);
+        dispatch(Log.VERBOSE, tag, concatMessage(parts), null, 0);
     }
 }

@@ -7,7 +7,7 @@ import java.util.Map;
  * Hands out the same StringBuilder on every acquire. Logger keeps one instance per thread.
  */
 public class StringBuilderPool {
-    private static Map usageStats = null;
+    private static Map<String, DebugInfo> usageStats = null;
     private int capacityLimit;
     private final StringBuilder buffer;
     private boolean debugEnabled = false;
@@ -24,30 +24,29 @@ public class StringBuilderPool {
         }
     }
 
-    public StringBuilderPool(int i, String str) {
-        this.size = i;
+    public StringBuilderPool(int size, String tag) {
+        this.size = size;
         // Shrinking starts above 20 times the initial size; for 128 that is a capacity of 2560.
-        this.capacityLimit = i * 20;
-        this.buffer = new StringBuilder(i);
-        this.tag = str;
+        this.capacityLimit = size * 20;
+        this.buffer = new StringBuilder(size);
+        this.tag = tag;
         if (!this.debugEnabled || usageStats != null) {
             return;
         }
-        usageStats = new HashMap();
+        usageStats = new HashMap<>();
     }
 
     public StringBuilder acquire() {
         if (this.debugEnabled) {
-            String str = this.tag;
-            DebugInfo debugInfo = (DebugInfo) usageStats.get(str);
+            DebugInfo debugInfo = usageStats.get(this.tag);
             if (debugInfo != null) {
                 debugInfo.usageCount++;
                 debugInfo.length = this.buffer.length() + debugInfo.length;
             } else {
-                DebugInfo debugInfo2 = new DebugInfo();
-                debugInfo2.usageCount = 1;
-                debugInfo2.length = this.buffer.length();
-                usageStats.put(str, debugInfo2);
+                DebugInfo created = new DebugInfo();
+                created.usageCount = 1;
+                created.length = this.buffer.length();
+                usageStats.put(this.tag, created);
             }
         }
         // Shrink a buffer that grew far beyond its initial size
