@@ -52,7 +52,7 @@ public class LeaderboardManager {
     // Options used to build the sign-in client
     private GoogleSignInOptions signInOption;
 
-    private HashMap errorMessages = new HashMap();
+    private HashMap<String, String> errorMessages = new HashMap<>();
     private Activity activity;
     private int signInGuideCount = 0;
 
@@ -66,7 +66,7 @@ public class LeaderboardManager {
      * Falls back to the key itself for codes that have no entry, for example "9" returns "9".
      */
     private String lookupStatusText(String key) {
-        String value = (String) errorMessages.get(key);
+        String value = errorMessages.get(key);
         if (TextUtils.isEmpty(value)) value = key;
         return value;
     }
@@ -137,7 +137,7 @@ public class LeaderboardManager {
      * methods find them non-null. The player name is fetched asynchronously and reaches the
      * callback only when it is non-empty.
      */
-    private void onConnected2(GoogleSignInAccount googleSignInAccount) {
+    private void onConnected(GoogleSignInAccount googleSignInAccount) {
         Log.d(TAG, "onConnected(): connected to Google APIs");
 
         leaderboardsClient = Games.getLeaderboardsClient(activity, googleSignInAccount);
@@ -184,7 +184,7 @@ public class LeaderboardManager {
      * With the clients null, submitScore and unlockAchievement do nothing and the show methods
      * take the retry path.
      */
-    private void onDisconnected2() {
+    private void onDisconnected() {
         Log.d(TAG, "onDisconnected()");
 
         leaderboardsClient = null;
@@ -253,7 +253,7 @@ public class LeaderboardManager {
                     public void onComplete(Task<Void> task) {
                         // The outcome is ignored, and the clients are cleared either way.
                         task.isSuccessful();
-                        onDisconnected2();
+                        onDisconnected();
                     }
                 });
             }
@@ -312,7 +312,7 @@ public class LeaderboardManager {
     }
 
     /**
-     * When signed out, this records the request and starts interactive sign-in. onConnected2 opens
+     * When signed out, this records the request and starts interactive sign-in. onConnected opens
      * achievements once connected.
      */
     public void openAchievements() {
@@ -344,11 +344,11 @@ public class LeaderboardManager {
             Log.i(TAG, "onActivityResult:" + requestCode);
             Task<GoogleSignInAccount> googleSignInAccountTask = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount e = googleSignInAccountTask.getResult(ApiException.class);
-                onConnected2(e);
+                GoogleSignInAccount account = googleSignInAccountTask.getResult(ApiException.class);
+                onConnected(account);
                 LeaderboardEvents.logManualLoginSuccess(activity);
             } catch (ApiException e) {
-                onDisconnected2();
+                onDisconnected();
                 LeaderboardEvents.logManualLoginFailed(activity);
                 String msg = e.getMessage();
                 if (msg==null || msg.isEmpty()) {
@@ -365,7 +365,7 @@ public class LeaderboardManager {
 
     /**
      * With no client, this shows a toast, marks the request as pending and tries a silent sign-in
-     * on the UI thread. onConnected2 then opens the screen if sign-in succeeds.
+     * on the UI thread. onConnected then opens the screen if sign-in succeeds.
      */
     public void showAchievements() {
         Log.i(TAG, "showLeaderboards");
@@ -441,11 +441,11 @@ public class LeaderboardManager {
                     public void onComplete(Task<GoogleSignInAccount> task) {
                         if (task.isSuccessful()) {
                             Log.d(TAG, "signInSilently(): success");
-                            onConnected2(task.getResult());
+                            onConnected(task.getResult());
                             LeaderboardEvents.logSilentLoginSuccess(activity);
                         } else {
                             Log.d(TAG, "signInSilently(): failure", task.getException());
-                            onDisconnected2();
+                            onDisconnected();
                             LeaderboardEvents.logSilentLoginFailed(activity);
                         }
                     }
