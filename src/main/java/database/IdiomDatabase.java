@@ -20,7 +20,7 @@ import logging.Logger;
 
 public class IdiomDatabase {
     private static volatile IdiomDatabase sInstance;
-    private List levelList = new ArrayList();
+    private List<LevelData> levelList = new ArrayList<>();
 
     /**
      * Copies the asset database once. The flag is set only after a successful copy, so a failed
@@ -42,23 +42,23 @@ public class IdiomDatabase {
     // Each level gets its own idiom followed by idioms of random levels, cut to 18 characters
     private void buildLevelOptions() {
         int size = this.levelList.size();
-        int[] iArr = new int[4];
+        int[] picks = new int[4];
         // An empty list skips the loop, so nextInt(0) is never reached.
-        for (LevelData levelData : (List<LevelData>) this.levelList) {
+        for (LevelData levelData : this.levelList) {
             StringBuilder sb = new StringBuilder();
             sb.append(levelData.answer);
-            int i = 4;
-            for (int i2 = 0; i2 < 4; i2++) {
-                // i goes 8, 12, 16, 20, so the cut runs only after the fourth pick.
-                i += 4;
+            int length = 4;
+            for (int pick = 0; pick < 4; pick++) {
+                // length goes 8, 12, 16, 20, so the cut runs only after the fourth pick.
+                length += 4;
                 // Picks are independent and may repeat or select the level's own idiom.
-                int iNextInt = new Random().nextInt(size);
-                iArr[i2] = iNextInt;
-                sb.append(((LevelData) this.levelList.get(iNextInt)).answer);
-                if (i >= 18) {
+                int index = new Random().nextInt(size);
+                picks[pick] = index;
+                sb.append(this.levelList.get(index).answer);
+                if (length >= 18) {
                     // Keeps the first 18 characters. With 4-character idioms, 4 + 16 = 20 are cut
                     // to 18. A shorter total makes delete throw.
-                    sb.delete(18, sb.toString().length());
+                    sb.delete(18, sb.length());
                 }
             }
             levelData.setCandidates(sb.toString());
@@ -76,7 +76,7 @@ public class IdiomDatabase {
         return sInstance;
     }
 
-    public List getLevels() {
+    public List<LevelData> getLevels() {
         return this.levelList;
     }
 
@@ -86,23 +86,23 @@ public class IdiomDatabase {
      */
     public void loadLevels(Context context) {
         copyDatabaseFromAssets(context);
-        SQLiteDatabase readableDatabase = new DatabaseHelper(context, "idiom_encrypted.db", null, 1).getReadableDatabase();
-        Cursor cursorRawQuery = readableDatabase.rawQuery("select * from " + GameStorage.getDataFileName(context), null);
-        while (cursorRawQuery.moveToNext()) {
-            int i = cursorRawQuery.getInt(cursorRawQuery.getColumnIndex("id"));
-            String string = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("idiom"));
+        SQLiteDatabase database = new DatabaseHelper(context, "idiom_encrypted.db", null, 1).getReadableDatabase();
+        Cursor cursor = database.rawQuery("select * from " + GameStorage.getDataFileName(context), null);
+        while (cursor.moveToNext()) {
+            int id = cursor.getInt(cursor.getColumnIndex("id"));
+            String idiom = cursor.getString(cursor.getColumnIndex("idiom"));
             // Image path is "idiom_encrypted_image/" followed by the lowercased encoded imgpath.
-            String strConcat = "idiom_encrypted_image/".concat(EncodeUtils.encode(cursorRawQuery.getString(cursorRawQuery.getColumnIndex("imgpath"))).toLowerCase());
-            String string2 = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("pinyin"));
-            String string3 = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("exp"));
-            String string4 = cursorRawQuery.getString(cursorRawQuery.getColumnIndex("fromType"));
+            String imagePath = "idiom_encrypted_image/".concat(EncodeUtils.encode(cursor.getString(cursor.getColumnIndex("imgpath"))).toLowerCase());
+            String pinyin = cursor.getString(cursor.getColumnIndex("pinyin"));
+            String explain = cursor.getString(cursor.getColumnIndex("exp"));
+            String fromType = cursor.getString(cursor.getColumnIndex("fromType"));
             // The idiom column is stored encrypted and decrypted here. The last argument is 1 for
             // ids below GameStorage.getCurLevel and 0 otherwise; a current level of 5 gives 1 for
             // ids under 5.
-            LevelData levelData = new LevelData(i, crypto.TextCipher.decrypt(string), strConcat, string2, string3, string4, GameStorage.getCurLevel(context) > i ? 1 : 0);
+            LevelData levelData = new LevelData(id, crypto.TextCipher.decrypt(idiom), imagePath, pinyin, explain, fromType, GameStorage.getCurLevel(context) > id ? 1 : 0);
             this.levelList.add(levelData);
         }
-        cursorRawQuery.close();
+        cursor.close();
         // Runs after every row is loaded, because the picks index the whole list.
         buildLevelOptions();
     }

@@ -39,33 +39,33 @@ public class DialogManager {
     }
 
     public void showDialog(Activity activity, String content,
-                           View.OnClickListener okClick,
-                           View.OnClickListener cancelClick) {
-        ColorDialogHelper.showDialog(activity, "", content, okClick, cancelClick);
+                           View.OnClickListener cancelClick,
+                           View.OnClickListener confirmClick) {
+        ColorDialogHelper.showDialog(activity, "", content, cancelClick, confirmClick);
     }
 
-    public void showTwoLineDialog(Activity activity, String titleLine, String contentLine,
-                                  View.OnClickListener okClick,
-                                  String texttwo, View.OnClickListener cancelClick) {
-        ColorDialogHelper.showDialogWithExtra(activity, "", titleLine, contentLine, okClick,
-                texttwo, cancelClick);
+    public void showTwoLineDialog(Activity activity, String message, String cancelText,
+                                  View.OnClickListener cancelClick,
+                                  String confirmText, View.OnClickListener confirmClick) {
+        ColorDialogHelper.showDialogWithExtra(activity, "", message, cancelText, cancelClick,
+                confirmText, confirmClick);
     }
 
-    public void showGameDialog(Activity activity, String title, String content, String content2,
-                               String content3, String texttwo,
-                               View.OnClickListener okClick,
-                               String texttwo2,
+    public void showGameDialog(Activity activity, String title, String content, String answer,
+                               String explain, String cancelText,
                                View.OnClickListener cancelClick,
+                               String confirmText,
+                               View.OnClickListener confirmClick,
                                boolean hasTip) {
         if (hasTip) {
             ToastUtils.show(activity,
                     activity.getResources().getString(R.string.prepare_for_next_game));
         }
-        // Newlines are stripped only from content3, so the message keeps content and content2 on
+        // Newlines are stripped only from explain, so the message keeps content and answer on
         // separate lines.
-        ColorDialogHelper.showDialogWithFlags(activity, title, content + '\n' + content2 + '\n'
-                        + content3.replace("\n","")
-                , texttwo, okClick, texttwo2, cancelClick, hasTip, new DialogCallback() {
+        ColorDialogHelper.showDialogWithFlags(activity, title, content + '\n' + answer + '\n'
+                        + explain.replace("\n","")
+                , cancelText, cancelClick, confirmText, confirmClick, hasTip, new DialogCallback() {
                     @Override
                     public void onResult(int selectIndex) {
                         BannerAdManager.setBannerEnabled(false);

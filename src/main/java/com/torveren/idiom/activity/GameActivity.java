@@ -77,7 +77,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
     //当前关卡的图片
     private Bitmap guessBitmap;
     private LevelData levelData;
-    private List levelList;
+    private List<LevelData> levelList;
     /**
      * Static, so the count keeps growing across activity instances for the life of the process.
      */
@@ -88,7 +88,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
      * The grid adapter is built from this shuffled list, and onItemClick reads it by grid
      * position, so both must use the same list instance.
      */
-    private List candidateChars;
+    private List<String> candidateChars;
 
     /*
      * 加载当前关数据
@@ -99,7 +99,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
         // The launching intent must carry a "curLevel" extra; without it levelData stays null and
         // refreshUi dereferences it in setupGame.
         if (intent != null && intent.getExtras() != null) {
-            levelData = (LevelData) intent.getParcelableExtra("curLevel");
+            levelData = intent.getParcelableExtra("curLevel");
             levelList = IdiomDatabase.getInstance().getLevels();
         }
     }
@@ -191,7 +191,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
         // id order starting at 1 (id 7, index 7, id 8). This must never run for the last level,
         // where index totalLevel is past the end; onLevelFinished sends that case to
         // showFinalLevelDialog instead.
-        levelData = (LevelData) levelList.get(currentLevelId);
+        levelData = levelList.get(currentLevelId);
         //更新数据
         refreshUi();
         Log.e("AdmobManager", "mpPassedLevel:" + passedCount + ",isBannerAdShow:" + bannerAdShown);
@@ -222,11 +222,11 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
     private void autoFillAnswer() {
         // Empty strings from split are dropped, so index i lines up with button i.
         String[] strs = levelData.answer.split("");
-        List arrayList = Arrays.asList(strs);
-        List strList = new ArrayList();
-        Iterator it = arrayList.iterator();
+        List<String> arrayList = Arrays.asList(strs);
+        List<String> strList = new ArrayList<>();
+        Iterator<String> it = arrayList.iterator();
         while (it.hasNext()) {
-            String temp = (String) it.next();
+            String temp = it.next();
             if (!"".equals(temp)) {
                 strList.add(temp);
             }
@@ -234,7 +234,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
         for (int i = 0; i < answerLayout.getChildCount(); i++) {
             Button btn = (Button) answerLayout.getChildAt(i);
             if (i < strList.size()) {
-                btn.setText((String) strList.get(i));
+                btn.setText(strList.get(i));
             }
         }
         // Progress is saved before the delayed finish.
@@ -267,13 +267,13 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
                     new OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             DialogManager.getInstance().reset();
                         }
                     }, new OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             DialogManager.getInstance().reset();
                             GameStorage.subtractGold(activity, 20);
                             goldText.setText(GameStorage.getGold(activity) + "");
@@ -291,22 +291,20 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
     /**
      * @param levelId 这次游戏达到的关卡
      */
-    private void showResultDialog(int levelId, String dialogText, String answer
-            , String explain, String levelReward) {
-        boolean isShowGoldReward = AdPolicy.shouldShowCpAd(activity);
+    private void showResultDialog(int levelId, String dialogText, String dialogContent
+            , String levelAnswer, String levelExplain) {
+        boolean isShowCpAd = AdPolicy.shouldShowCpAd(activity);
         // Every fifth level (5, 10, 15 and so on) the right button shares instead of opening the
         // leaderboard.
         boolean isShare = (levelId % 5 == 0);
         String rightText = isShare ? getResources().getString(R.string.share_archivement) :
                 getResources().getString(R.string.leadboard_btn);
         String leftText = getResources().getString(R.string.next);
-        // Arguments are positional. onLevelFinished passes the percent line as answer, the answer
-        // line as explain and the explanation line as levelReward.
-        DialogManager.getInstance().showGameDialog(activity, dialogText, answer, explain,
-                levelReward, rightText, new OnClickListener() {
+        DialogManager.getInstance().showGameDialog(activity, dialogText, dialogContent, levelAnswer,
+                levelExplain, rightText, new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         DialogManager.getInstance().reset();
                         //每5关加分享
                         if (isShare) {
@@ -327,21 +325,21 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
                         //直接到下一关
                         nextLevel();
                     }
-                }, isShowGoldReward);
+                }, isShowCpAd);
     }
 
     /**
      * 游戏已完成
      *
-     * @param bshow 为0时发放通关奖励
+     * @param skipReward 为0时发放通关奖励
      */
-    private void onLevelFinished(int bshow) {
+    private void onLevelFinished(int skipReward) {
         //游戏打点统计 游戏结束
         EventBase.logGameOver(GameActivity.this);
         EventBase.logLevelPassed(GameActivity.this, levelData.levelId);
         finishedCount += 1;
         // Only 0 pays the one-gold pass reward; a hand-solved level passes 0.
-        if (bshow == 0) {
+        if (skipReward == 0) {
             //通关奖励
             int gold = GameStorage.addGold(activity, 1);
             goldText.setText(gold + "");
@@ -353,41 +351,41 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
         //当前打败百分比
         float percentsDefeated = curLevelId * 100f / (totalLevel * 1.0f);
         String percentDefeatedStr = ProgressFormatter.formatPercent(percentsDefeated) + "%";
-        String leveTitle = activity.getResources().getString(R.string.level);
+        String levelTitle = activity.getResources().getString(R.string.level);
         //当前标题
-        String dialogText = String.format(leveTitle,
+        String dialogText = String.format(levelTitle,
                 curLevelId);
         //打败百分比
         String dialogContent = String.format(activity.getResources().getString(R.string.gameover_content),
                 percentDefeatedStr);
         //答案提示
-        String leveAnswer = activity.getResources().getString(R.string.answer) + levelData.answer;
+        String levelAnswer = activity.getResources().getString(R.string.answer) + levelData.answer;
         //答案解释
-        String leveReward = activity.getResources().getString(R.string.explain) + levelData.explain;
+        String levelExplain = activity.getResources().getString(R.string.explain) + levelData.explain;
         //播放游戏结束音
         SoundManager.getInstance().playWinSound();
         // The last level gets a dialog without the reward option, and neither of its buttons calls
         // nextLevel.
         if (curLevelId == totalLevel) {
-            showFinalLevelDialog(dialogText, dialogContent, leveAnswer, leveReward);
+            showFinalLevelDialog(dialogText, dialogContent, levelAnswer, levelExplain);
             //最后一关的时候显示的
         } else {
-            showResultDialog(curLevelId, dialogText, dialogContent, leveAnswer, leveReward);
+            showResultDialog(curLevelId, dialogText, dialogContent, levelAnswer, levelExplain);
         }
         String leaderboardTitle = activity.getResources().getString(R.string.leaderboard);
         //游戏过关之后，自动提交到leaderboard中
         LeaderboardManager.getInstance().submitScore(curLevelId, leaderboardTitle);
     }
 
-    private void showFinalLevelDialog(String dialogText, String answer, String explain, String levelReward) {
+    private void showFinalLevelDialog(String dialogText, String dialogContent, String levelAnswer, String levelExplain) {
         String rightText = getResources().getString(R.string.share_archivement);
         String leftText = getResources().getString(R.string.level_complete);
         //去掉奖励按钮
-        DialogManager.getInstance().showGameDialog(activity, dialogText, answer, explain, levelReward,
+        DialogManager.getInstance().showGameDialog(activity, dialogText, dialogContent, levelAnswer, levelExplain,
                 rightText, new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         DialogManager.getInstance().reset();
                         //分享成绩
                         shareResult();
@@ -395,7 +393,7 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
                 }, leftText, new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         DialogManager.getInstance().reset();
                         //显示全部通关的提示
                         showAllLevelsPassedDialog();
@@ -521,21 +519,21 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
 
 
     protected void bindViews() {
-        backView = (ImageView) findViewById(R.id.iv_back);
-        levelText = (TextView) findViewById(R.id.tv_level);
-        goldText = (TextView) findViewById(R.id.tv_gold);
-        guessImage = (ImageView) findViewById(R.id.iv_guess_img);
-        answerLayout = (LinearLayout) findViewById(R.id.answer_layout);
-        candidateGrid = (GridView) findViewById(R.id.gv_candidate);
-        helpView = (ImageView) findViewById(R.id.iv_help);
-        winGoldView = (ImageView) findViewById(R.id.iv_win_gold);
-        answerView = (ImageView) findViewById(R.id.iv_answer);
-        adLayout = (LinearLayout) findViewById(R.id.layout_ad);
+        backView = findViewById(R.id.iv_back);
+        levelText = findViewById(R.id.tv_level);
+        goldText = findViewById(R.id.tv_gold);
+        guessImage = findViewById(R.id.iv_guess_img);
+        answerLayout = findViewById(R.id.answer_layout);
+        candidateGrid = findViewById(R.id.gv_candidate);
+        helpView = findViewById(R.id.iv_help);
+        winGoldView = findViewById(R.id.iv_win_gold);
+        answerView = findViewById(R.id.iv_answer);
+        adLayout = findViewById(R.id.layout_ad);
     }
 
     public void initCandidates() {
         String[] wordArray = levelData.candidates.split("");
-        candidateChars = new ArrayList();
+        candidateChars = new ArrayList<>();
         for (int i = 0; i < wordArray.length; i++) {
             if (!TextUtils.isEmpty(wordArray[i])) { //去掉空字符串
                 candidateChars.add(wordArray[i]);
@@ -624,9 +622,9 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Candidates are not used up, so the same char can be placed more than once.
-        String word = (String) candidateChars.get(position);
+        String word = candidateChars.get(position);
         int i = 0;
         StringBuilder stringBuilder = new StringBuilder();
         for (; i < answerLayout.getChildCount(); i++) {

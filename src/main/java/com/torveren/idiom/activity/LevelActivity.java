@@ -28,9 +28,9 @@ public class LevelActivity extends BaseActivity {
      * This list is filled on a background thread and read on the main thread only after the
      * LOAD_OK message.
      */
-    private ArrayList levelList;//每载入加载全部的游戏内容
+    private ArrayList<LevelData> levelList;//每载入加载全部的游戏内容
 
-    private List pointViews;
+    private List<ImageView> pointViews;
 
     private ViewPager pager;
     private int passedLevels = -1;//当前玩到的关数
@@ -68,11 +68,11 @@ public class LevelActivity extends BaseActivity {
             // Indices below curLevel are unlocked (status 1) and the rest locked; a curLevel of 3
             // unlocks indices 0 to 2.
             if (i > passedLevels - 1) {
-                ((LevelData) levelList.get(i)).status = 0;
-                allLevels.add((LevelData) levelList.get(i));
+                levelList.get(i).status = 0;
+                allLevels.add(levelList.get(i));
             } else {
-                ((LevelData) levelList.get(i)).status = 1;
-                allLevels.add((LevelData) levelList.get(i));
+                levelList.get(i).status = 1;
+                allLevels.add(levelList.get(i));
             }
         }
         fragments = new ArrayList();
@@ -96,7 +96,7 @@ public class LevelActivity extends BaseActivity {
             fragments.add(levelFragment);
         }
         //小圆点的初始化
-        pointViews = new ArrayList();
+        pointViews = new ArrayList<>();
         pointViews.add(pointView1);
         pointViews.add(pointView2);
         pointViews.add(pointView3);
@@ -107,7 +107,7 @@ public class LevelActivity extends BaseActivity {
         pointViews.add(pointView8);
         //改变当前页码对应的小圆点选中
         if (currentPage < pointViews.size()) {
-            ImageView currentView = (ImageView) pointViews.get(currentPage);
+            ImageView currentView = pointViews.get(currentPage);
             currentView.setImageResource(R.drawable.selected_point);
         }
     }
@@ -129,8 +129,8 @@ public class LevelActivity extends BaseActivity {
      * 加载游戏数据
      */
     private void loadLevelData() {
-        levelList = new ArrayList();
-        List tmpList = IdiomDatabase.getInstance().getLevels();
+        levelList = new ArrayList<>();
+        List<LevelData> tmpList = IdiomDatabase.getInstance().getLevels();
         levelList.addAll(tmpList);
         // getLevels must not return null, since addAll throws on it. An empty list stores a total
         // of 0, and onDataLoaded then builds nothing.
@@ -142,9 +142,8 @@ public class LevelActivity extends BaseActivity {
         JobManager.submit(new Runnable() {
             public void run() {
                 loadLevelData();
-                // 1 must equal LOAD_OK. The message is handled on the looper the handler was
-                // created on in initData.
-                handler.sendEmptyMessage(1);
+                // The message is handled on the looper the handler was created on in initData.
+                handler.sendEmptyMessage(LOAD_OK);
             }
         }, "loadLevelData");
     }
@@ -164,11 +163,11 @@ public class LevelActivity extends BaseActivity {
 
     class PageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int position, float leftOffset, int rightOffset) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         /**
@@ -179,9 +178,9 @@ public class LevelActivity extends BaseActivity {
             // Positions from 8 on match no dot, so every dot is shown as normal.
             for (int i = 0; i < pointViews.size(); i++) {
                 if (position == i) {
-                    ((ImageView) pointViews.get(i)).setImageResource(R.drawable.selected_point);
+                    pointViews.get(i).setImageResource(R.drawable.selected_point);
                 } else {
-                    ((ImageView) pointViews.get(i)).setImageResource(R.drawable.normal_point);
+                    pointViews.get(i).setImageResource(R.drawable.normal_point);
                 }
             }
         }
@@ -210,16 +209,16 @@ public class LevelActivity extends BaseActivity {
 
     protected void bindViews() {
 
-        pager = (ViewPager) findViewById(R.id.viewpager);
+        pager = findViewById(R.id.viewpager);
         //初始化视图组件
-        pointView1 = (ImageView) findViewById(R.id.iv_point1);
-        pointView2 = (ImageView) findViewById(R.id.iv_point2);
-        pointView3 = (ImageView) findViewById(R.id.iv_point3);
-        pointView4 = (ImageView) findViewById(R.id.iv_point4);
-        pointView5 = (ImageView) findViewById(R.id.iv_point5);
-        pointView6 = (ImageView) findViewById(R.id.iv_point6);
-        pointView7 = (ImageView) findViewById(R.id.iv_point7);
-        pointView8 = (ImageView) findViewById(R.id.iv_point8);
+        pointView1 = findViewById(R.id.iv_point1);
+        pointView2 = findViewById(R.id.iv_point2);
+        pointView3 = findViewById(R.id.iv_point3);
+        pointView4 = findViewById(R.id.iv_point4);
+        pointView5 = findViewById(R.id.iv_point5);
+        pointView6 = findViewById(R.id.iv_point6);
+        pointView7 = findViewById(R.id.iv_point7);
+        pointView8 = findViewById(R.id.iv_point8);
     }
 
 
