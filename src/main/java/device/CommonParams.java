@@ -13,20 +13,16 @@ import app.AppInfo;
 
 public abstract class CommonParams {
 
-    /**
-     * Despite its name, this field holds the channel, not an SDK version.
-     */
-    private static String sdkVersion;
+    private static String channel;
 
     public static String getSdkVersion() {
-        // Returns the API level and never reads the sdkVersion field.
         return String.valueOf(android.os.Build.VERSION.SDK_INT);
     }
 
     public static String getChannel() {
-        if (sdkVersion == null)
-            sdkVersion = "google";
-        return sdkVersion;
+        if (channel == null)
+            channel = "google";
+        return channel;
     }
 
     /**
@@ -116,7 +112,6 @@ public abstract class CommonParams {
         String packageName = ctx.getPackageName();
         // Reads the raw field, not getChannel, so its "google" default does not apply here. The
         // rename happens only after the field is set.
-        String channel = sdkVersion;
         if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(channel) &&
                 "com.sampledev.videoconvert".equals(packageName) && "google".equals(channel)) {
             return "com.sampledev.videoconvert.googleplay";
@@ -156,6 +151,6 @@ public abstract class CommonParams {
      * fingerprint. A stored id is not affected.
      */
     public static void setChannel(String channel) {
-        sdkVersion = channel;
+        CommonParams.channel = channel;
     }
 }

@@ -34,12 +34,12 @@ public abstract class DeviceIdGenerator {
      * always one hex digit. Example: "ab" gives 97*2 + 98*7 = 880, and 880 % 16 = 0, so 15 gives
      * 'f'.
      */
-    private static String computeCheckDigit(String str) {
+    private static String computeCheckDigit(String id) {
         int weights[] = {2, 7, 1};
         int index = 0;
         long sum = 0;
-        for (int i = 0; i < str.length(); i++) {
-            char ch = str.charAt(i);
+        for (int i = 0; i < id.length(); i++) {
+            char ch = id.charAt(i);
             int weight = weights[index];
             index++;
             if (index >= 3) {
