@@ -31,12 +31,12 @@ public abstract class RemoteConfigManager {
         }
         // The listener is tied to the activity, so the result is not delivered once that activity
         // stops.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(activity, new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(Task task) {
+            public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
                     // The result is true only when newly fetched values were activated.
-                    boolean updated = (boolean) task.getResult();
+                    boolean updated = task.getResult();
                     if (updated) {
                         FirebaseEventLogger.logEvent(activity, "remote_config_success");
                         Logger.infoAlt("FirebaseManager", "Fetch and activate succeeded");

@@ -45,25 +45,21 @@ public class PingbackManager {
     }
 
     public void reportActPingback(Context context, String t, String type, String subtype, String event) {
-        Object[] objArr = new Object[1];
         String pingbackUrl = new act.ActPingback(t, type, subtype, event).build(context);
-        objArr[0] = "act pingback:" + pingbackUrl;
         // Logging comes before the upload; with Logger disabled, the upload still happens.
-        Logger.infoAlt("PingbackManager", objArr);
+        Logger.infoAlt("PingbackManager", "act pingback:" + pingbackUrl);
         upload(pingbackUrl);
     }
 
     public void reportAdsPingback(Context context, String t, String type, String subtype) {
-        Object[] objArr = new Object[1];
         String pingbackUrl = new ads.AdsPingback(t, type, subtype).build(context);
-        objArr[0] = "ads pingback:" + pingbackUrl;
-        Logger.infoAlt("PingbackManager", objArr);
+        Logger.infoAlt("PingbackManager", "ads pingback:" + pingbackUrl);
         upload(pingbackUrl);
     }
 
     public void reportQosEvent(Context context, String t, String type, String subtype, String event, String status) {
         // The keys are t, type, subtype, event and status. Null values are stored as given.
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("t", t);
         map.put("type", type);
         map.put("subtype", subtype);
@@ -73,10 +69,8 @@ public class PingbackManager {
     }
 
     public void reportQosPingback(Context context, HashMap qosParams) {
-        Object[] objArr = new Object[1];
         String pingbackUrl = new qos.QosPingback(qosParams).build(context);
-        objArr[0] = "qos pingback:" + pingbackUrl;
-        Logger.infoAlt("PingbackManager", objArr);
+        Logger.infoAlt("PingbackManager", "qos pingback:" + pingbackUrl);
         upload(pingbackUrl);
     }
 
@@ -88,10 +82,8 @@ public class PingbackManager {
     public void reportStartupWithSource(Context context, String channel) {
         // The channel is stored in CommonParams before the pingback is built and sent.
         CommonParams.setChannel(channel);
-        Object[] objArr = new Object[1];
         String pingbackUrl = new startup.StartupPingback(channel).build(context);
-        objArr[0] = "startup pingback:" + pingbackUrl;
-        Logger.infoAlt("PingbackManager", objArr);
+        Logger.infoAlt("PingbackManager", "startup pingback:" + pingbackUrl);
         upload(pingbackUrl);
     }
 }

@@ -12,7 +12,7 @@ public abstract class AdPolicy {
     /** 给定关卡是否已达到在线配置 "pass_level" 的关卡 */
     public static boolean reachedPassLevel(int level) {
         // The default of 1 means every level of 1 or more passes when no value is configured.
-        String onlineConfig = RemoteConfigManager.getConfigValueOrDefault("pass_level", String.valueOf(1));
+        String onlineConfig = RemoteConfigManager.getConfigValueOrDefault("pass_level", "1");
         return level >= IntParser.parse(onlineConfig);
     }
 

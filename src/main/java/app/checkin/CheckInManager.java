@@ -18,10 +18,10 @@ public abstract class CheckInManager {
         // therefore starts fresh keys.
         StringBuilder keyBuilder = new StringBuilder("show_");
         int year = calendar.get(Calendar.YEAR);
-        keyBuilder.append(String.valueOf(year));
+        keyBuilder.append(year);
         keyBuilder.append("_");
         int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-        keyBuilder.append(String.valueOf(dayOfYear));
+        keyBuilder.append(dayOfYear);
         String key = keyBuilder.toString();
         boolean exists = PrefsHelper.contains(activity, key);
         Logger.infoAlt("CheckInManager", "key:", key, " hasKey:", exists);

@@ -17,7 +17,7 @@ public class ReusableStatement implements SupportSQLiteQuery, SupportSQLiteProgr
      * Keyed by capacity and holds at most one statement per capacity, because put replaces an
      * existing entry.
      */
-    static final TreeMap statementPool = new TreeMap<>();
+    static final TreeMap<Integer, ReusableStatement> statementPool = new TreeMap<>();
 
     /** 支持的最大绑定参数数量 */
     final int capacity;

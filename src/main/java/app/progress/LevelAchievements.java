@@ -65,16 +65,16 @@ public abstract class LevelAchievements {
      * Collects every achievement whose threshold is at or below the level. For example, level 25
      * yields the first three.
      */
-    public static List getUnlockedAchievements(int level) {
+    public static List<Integer> getUnlockedAchievements(int level) {
         if (levelThresholds.length != achievementIds.length) {
             throw new RuntimeException("level and achievement not match");
         }
 
-        List list = new ArrayList();
+        List<Integer> list = new ArrayList<>();
         for (int i = 0; i < levelThresholds.length; ++i) {
             int levelNum = levelThresholds[i];
             if (levelNum <= level) {
-                list.add(Integer.valueOf(achievementIds[i]));
+                list.add(achievementIds[i]);
             }
         }
         return list;

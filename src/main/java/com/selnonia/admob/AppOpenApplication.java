@@ -172,7 +172,7 @@ public abstract class AppOpenApplication extends Application implements Applicat
          * Delays grow linearly: 10 s, 20 s and 30 s for retries 1 to 3. After the third retry
          * fails, a failed-load event is logged and loading stops.
          */
-        private void scheduleRetry(final Context context, com.google.android.gms.ads.LoadAdError loadAdError) {
+        private void scheduleRetry(final Context context, LoadAdError loadAdError) {
             if (retryCount >= 3) {
                 Log.d("FirebaseManager", "OpenAdManager:max retry time to load ad,stop retry!");
                 logAdEvent(context, "onAdFailedToLoad", false);
@@ -250,7 +250,7 @@ public abstract class AppOpenApplication extends Application implements Applicat
 
 
                         @Override
-                        public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.d("FirebaseManager", "open ad onAdFailedToLoad:" + loadAdError.getMessage());
                             // Cleared before scheduling so the retried loadAd is not rejected as
                             // still loading.

@@ -186,7 +186,7 @@ public class RewardAdManager {
     /**
      * Does nothing if no ad is held. The reward callback may be null.
      */
-    private void showRewardAd(Activity activity, String string, RewardCallback callback) {
+    private void showRewardAd(Activity activity, String id, RewardCallback callback) {
         if (rewardedAd == null) {
             return;
         }
@@ -200,7 +200,7 @@ public class RewardAdManager {
                 logEvent(activity, "onUserEarnedReward", false);
                 // Starts loading the next ad right after a reward, so one is ready for the next
                 // request.
-                preloadAd(activity, string);
+                preloadAd(activity, id);
             }
         });
         // A shown ad can't be shown again, so the next request loads a new one.

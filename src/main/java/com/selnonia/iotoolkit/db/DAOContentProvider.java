@@ -21,7 +21,7 @@ public class DAOContentProvider extends ContentProvider
     /**
      * Keyed by UriMatcher codes, boxed as Integer. A code with no entry yields null.
      */
-    private static Map tableInfos = new LinkedHashMap();
+    private static Map<Integer, TableInfo> tableInfos = new LinkedHashMap<>();
     
     /**
      * URIs that match no registered pattern return UriMatcher.NO_MATCH.
@@ -39,13 +39,13 @@ public class DAOContentProvider extends ContentProvider
 
     private TableInfo getTableInfo(Uri uri)
     {
-        TableInfo re = (TableInfo) tableInfos.get(uriMatcher.match(uri));
-        Objects.requireNonNull(re);
-        if (re == null && Logger.isEnabled()) {
+        TableInfo tableInfo = tableInfos.get(uriMatcher.match(uri));
+        Objects.requireNonNull(tableInfo);
+        if (tableInfo == null && Logger.isEnabled()) {
             throw new RuntimeException(
                     "getTableInfo: No corresponding TableInfo");
         }
-        return re;
+        return tableInfo;
     }
 
     /**
@@ -68,7 +68,7 @@ public class DAOContentProvider extends ContentProvider
     public int delete(Uri uri, String selection, String[] selectionArgs)
     {
         prepare();
-        TableInfo tableInfo = (TableInfo) tableInfos.get(uriMatcher
+        TableInfo tableInfo = tableInfos.get(uriMatcher
                 .match(uri));
         Objects.requireNonNull(tableInfo);
         SQLiteDatabase db = null;
@@ -109,7 +109,7 @@ public class DAOContentProvider extends ContentProvider
             String[] selectionArgs, String sortOrder)
     {
         prepare();
-        TableInfo tableInfo = (TableInfo) tableInfos.get(uriMatcher
+        TableInfo tableInfo = tableInfos.get(uriMatcher
                 .match(uri));
         Objects.requireNonNull(tableInfo);
         SQLiteDatabase db = null;
@@ -129,7 +129,7 @@ public class DAOContentProvider extends ContentProvider
             String[] selectionArgs)
     {
         prepare();
-        TableInfo tableInfo = (TableInfo) tableInfos.get(uriMatcher
+        TableInfo tableInfo = tableInfos.get(uriMatcher
                 .match(uri));
         Objects.requireNonNull(tableInfo);
         SQLiteDatabase db = null;
