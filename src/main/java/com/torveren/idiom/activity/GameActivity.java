@@ -93,7 +93,6 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
     /*
      * 加载当前关数据
      */
-    @SuppressWarnings("unchecked")
     private void loadLevel() {
         Intent intent = getIntent();
         // The launching intent must carry a "curLevel" extra; without it levelData stays null and
@@ -308,14 +307,14 @@ public class GameActivity extends BaseActivity implements OnClickListener, OnIte
                         DialogManager.getInstance().reset();
                         //每5关加分享
                         if (isShare) {
-                            // Shares the level just passed, then moves on like the other buttons.
+                            // Shares the level just passed.
                             shareResult();
-                            nextLevel();
                         } else {
                             //打开排行榜并到下一关
                             LeaderboardManager.getInstance().openLeaderboards();
-                            nextLevel();
                         }
+                        // Either way it moves on, like the other button.
+                        nextLevel();
                     }
                 }, leftText, new OnClickListener() {
 
